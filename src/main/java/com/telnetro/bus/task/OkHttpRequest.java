@@ -4,6 +4,7 @@ import com.telnetro.bus.api.Api;
 import com.telnetro.bus.app.AppContext;
 import com.telnetro.bus.base.IHttpResponse;
 import com.telnetro.bus.utils.JsonUtil;
+import com.telnetro.bus.utils.PreferenceUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.cookie.CookieJarImpl;
@@ -64,10 +65,10 @@ public class OkHttpRequest {
 
     /**
      * Plain concatenation, so relativeUrl must start with "/", for example "/api/AppUse" gives
-     * BASE_URL + "/api/AppUse".
+     * the apiBaseUrl setting (BASE_URL unless set) + "/api/AppUse".
      */
     public static String getAbsoluteUrl(String relativeUrl) {
-        return BASE_URL + relativeUrl;
+        return PreferenceUtil.getString("apiBaseUrl", BASE_URL) + relativeUrl;
     }
 
     /**

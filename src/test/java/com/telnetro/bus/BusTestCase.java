@@ -1,0 +1,64 @@
+package com.telnetro.bus;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.telnetro.bus.app.AppContext;
+import com.telnetro.bus.bean.AppBundle;
+import com.telnetro.bus.db.DBHelper;
+import com.telnetro.bus.task.TcpRequestTask;
+import com.telnetro.bus.utils.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * Runs each test in Robolectric against the stub server, with the settings pointing at it; the
+ * app's singletons are dropped after each test so the next one starts like a fresh app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BusTestCase {
+
+    protected StubServer server() {
+        StubServer server = StubServer.start();
+        PreferenceUtil.commitString("cityUrl", server.cityUrl());
+        PreferenceUtil.commitString("updateUrl", server.updateUrl());
+        PreferenceUtil.commitString("apiBaseUrl", server.apiBaseUrl());
+        AppContext.getInstance().readSettings();
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after 15 seconds.
+     */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void dropSingletons() {
+        if (DBHelper.sInstance != null) {
+            DBHelper.sInstance.Close();
+            DBHelper.sInstance = null;
+        }
+        TcpRequestTask.sInstance = null;
+        AppBundle.setCurrentCityInfo(null);
+        AppBundle.setLstCityInfo(null);
+    }
+}
