@@ -1,8 +1,13 @@
 package com.telnetro.bus;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.telnetro.bus.app.AppContext;
 import com.telnetro.bus.bean.AppBundle;
@@ -12,6 +17,7 @@ import com.telnetro.bus.utils.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -49,6 +55,16 @@ public abstract class BusTestCase {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the activity that from started last, as the system would, and returns it resumed.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     @After

@@ -432,7 +432,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (mDBHelper != null) {
             mDBHelper.Close();
         }

@@ -925,7 +925,7 @@ public class RouteStationActivity  extends BaseActivity {
 		
 		mPopuWindow.setFocusable(true);// 获得焦点
 		mPopuWindow.setOutsideTouchable(true);
-		mPopuWindow.showAtLocation(findViewById(R.id.llytHomelineLive), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mPopuWindow.showAtLocation((View) findViewById(R.id.llytHomelineLive), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		mPopuWindow.update();
 		mPopuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

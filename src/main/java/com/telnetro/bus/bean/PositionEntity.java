@@ -20,13 +20,10 @@ public class PositionEntity implements Serializable {
 
     }
 
-    /**
-     * Only latitude, longitude and address are stored; city is accepted as a parameter but not
-     * assigned, so it stays null.
-     */
     public PositionEntity(double latitude, double longtitude, String address, String city) {
         this.latitue = latitude;
         this.longitude = longtitude;
         this.address = address;
+        this.city = city;
     }
 }

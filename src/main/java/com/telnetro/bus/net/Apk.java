@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 
 import com.telnetro.bus.R;
 import com.telnetro.bus.bean.AppBundle;
+import com.telnetro.bus.utils.HttpUtil;
 import com.telnetro.bus.utils.Utils;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class Apk {
 		if (null == url || url.isEmpty()) {
 			return;
 		}
-		
+		HttpUtil.get(url, null, null, handler, message);
 	}
 	
 	public static void startUpgrade( final HashMap<String, String> map, final Context context, final Handler handler, final int message) {
