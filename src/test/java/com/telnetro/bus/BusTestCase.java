@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnetro.bus.activity.MainActivity;
+import com.telnetro.bus.activity.MenuActivity;
 
 import com.telnetro.bus.app.AppContext;
 import com.telnetro.bus.bean.AppBundle;
@@ -19,7 +26,11 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -65,6 +76,75 @@ public abstract class BusTestCase {
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * The bus screen as its users reach it: the menu, once the city list is in, then its bus tile.
+     */
+    protected static MainActivity openBusScreen() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        waitFor("the city list", () -> AppBundle.getCurrentCityInfo() != null);
+        menu.findViewById(R.id.ll_ww_weather).performClick();
+        shadowOf(getMainLooper()).idle();
+        return next(menu, MainActivity.class);
+    }
+
+    /**
+     * Clicks the button showing text in the dialog shown last.
+     */
+    protected static void clickDialogButton(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no dialog button " + text, button);
+        button.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * The shown view under root whose text is text.
+     */
+    protected static View find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first view of that type under root.
+     */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The texts of a list's rows, as its adapter shows them.
+     */
+    protected static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            texts.add(item instanceof Map ? String.valueOf(((Map<?, ?>) item).get("txt")) : String.valueOf(item));
+        }
+        return texts;
     }
 
     @After

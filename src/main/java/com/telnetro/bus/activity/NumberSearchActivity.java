@@ -233,7 +233,7 @@ private void setText(String string){//识别出来的文字
             if (lstStation != null && lstStation.size() > 0)
                 //请求获取线路信息
                 mTcpRequestTask.tcpRequestRoute(lstStation.get(0).getLineName());
-        } else if (action.equals("com.telnetro.app.tcp0xA3")) {
+        } else if (action.equals("com.telnetro.app.tcp0x53")) {
             List<Route> lstRoute = AppBundle.getLstLine();
             for (int i = 0; i < lstRoute.size(); i++) {
                 // 上下行匹配则跳转到路线站点列表

@@ -176,7 +176,7 @@ public class RouteSearchActivity extends BaseActivity {
 
     /**
      * Rebuilds a Route from the history row and makes it current before the request, because the
-     * 0xA3 reply handler opens RouteStationActivity, which reads the current route and its
+     * 0x01 reply handler opens RouteStationActivity, which reads the current route and its
      * stations from AppBundle.
      */
     private void queryRouteStation(int position) {
@@ -194,7 +194,7 @@ public class RouteSearchActivity extends BaseActivity {
 
     @Override
     public void onReceive(String action) {
-        if (action.equals("com.telnetro.app.tcp0xA3")) {
+        if (action.equals("com.telnetro.app.tcp0x01")) {
             // An empty or missing station list shows a toast instead of opening a screen with
             // nothing to display.
             if (AppBundle.getLstStation() != null &&
