@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.telnetro.bus.activity.MainActivity;
+import com.telnetro.bus.activity.MenuActivity;
 import com.telnetro.bus.app.AppContext;
 import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.db.DBHelper;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +68,18 @@ public abstract class BusTestCase {
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Starts the menu, waits for the server's city list and opens the bus screen from its tile.
+     */
+    protected static ActivityController<MainActivity> openBusScreen() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        waitFor("the city list", () -> AppBundle.getCurrentCityInfo() != null);
+        menu.findViewById(R.id.ll_ww_weather).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     @After

@@ -40,13 +40,14 @@ public class AppContext extends Application {
     }
 
     /**
-     * Reads the server settings: the city list and the product's update descriptor, each on the
-     * product's host unless a setting points elsewhere.
+     * Reads the server settings: the city list, the product's update descriptor and its banner
+     * (shown for a city without logos), each on the product's host unless a setting points elsewhere.
      */
     public void readSettings() {
         AppBundle.setProduct(!BuildConfig.DEBUG);
         AppBundle.setCityUrl(PreferenceUtil.getString("cityUrl", getString(R.string.city_url)));
         AppBundle.setProductUpdateUrl(PreferenceUtil.getString("updateUrl", getString(R.string.update_url)));
+        AppBundle.setProductLogoUrl(PreferenceUtil.getString("logoUrl", getString(R.string.logo_url)));
     }
 
     /**

@@ -145,11 +145,19 @@ public class FollowFragment extends BaseFragment {
             mTransferHistory.addAll(DBHelper.getInstance(getActivity()).QueryHistory(5));
             mTransferAttentionAdapter.notifyDataSetChanged();
             // startTimer reads the station history again and restarts polling using the reloaded
-            // list.
-            startTimer();
+            // list, but only while the tab shows.
+            if (!isHidden()) {
+                startTimer();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopTimer();
     }
 
     /**

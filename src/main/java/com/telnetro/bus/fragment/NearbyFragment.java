@@ -386,6 +386,7 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
         // title.
         if (!marker.getTitle().equals("我的位置")) {
             mMarker = marker;
+            mStationLocation = marker.getPosition();
         }
         mStationName = marker.getTitle();
         // 请求经过该站点的线路
@@ -404,6 +405,7 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
                 mRoutelst.clear();
                 mRoutelst.addAll(nearbyRouteList);
                 mNearbyAdapter.notifyDataSetChanged();
+                Utils.setGone(mRlNoData);
 
                 // The progress dialog is dismissed only on the non-empty path.
                 Utils.dismissProgressDialog();

@@ -1,0 +1,91 @@
+package com.telnetro.bus.fragment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnetro.bus.BusTestCase;
+import com.telnetro.bus.R;
+import com.telnetro.bus.activity.MainActivity;
+import com.telnetro.bus.activity.RouteStationActivity;
+import com.telnetro.bus.activity.SearchActivity;
+import com.telnetro.bus.activity.TansferSolutionActivity;
+import com.telnetro.bus.bean.AppBundle;
+import com.telnetro.bus.db.DBHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+public class FollowFragmentTest extends BusTestCase {
+
+    @Test
+    public void followedRoutesFlaggedByTheirVehiclesAndFollowedTransfers() throws Exception {
+        server();
+        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.ExecuteSql("insert into history(type, route_id, route_name, upordown, begin_station, end_station) values(6, '101', '1路', 0, '吴忠火车站', '滨河公园')");
+        db.ExecuteSql("insert into history(type, route_id, route_name, upordown, begin_station, end_station) values(6, '102', '2路', 1, '富平街', '古城湾')");
+        db.ExecuteSql("insert into history(type, begin_station, end_station) values(5, '吴忠火车站', '万达广场')");
+
+        ActivityController<MainActivity> bus = openBusScreen();
+        MainActivity main = bus.get();
+        click(main.findViewById(R.id.rbFollow));
+        ListView routes = main.findViewById(R.id.lvAttention);
+        waitFor("the vehicle counts", () -> routes.getChildCount() == 2 && flag(routes, 0) == R.mipmap.iv_exsit_car);
+        assertEquals("1路", ((TextView) routes.getChildAt(0).findViewById(R.id.tvRoute)).getText().toString());
+        assertEquals(R.mipmap.iv_empty_car, flag(routes, 1));
+
+        routes.performItemClick(routes.getChildAt(0), 0, 0);
+        waitFor("the route's stations", () -> shadowOf(main).peekNextStartedActivity() != null);
+        RouteStationActivity stations = next(main, RouteStationActivity.class);
+        assertEquals(8, ((ListView) stations.findViewById(R.id.lvStation)).getCount());
+
+        routes.getOnItemLongClickListener().onItemLongClick(routes, routes.getChildAt(1), 1, 0);
+        clickDialogButton(main.getString(R.string.dialog_ok));
+        assertEquals(1, routes.getCount());
+
+        click(((ViewGroup) main.findViewById(R.id.sc_view)).getChildAt(1));
+        ListView transfers = main.findViewById(R.id.lvTransferAttention);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llytTransferAttention).getVisibility());
+        transfers.performItemClick(transfers.getChildAt(0), 0, 0);
+        TansferSolutionActivity plans = next(main, TansferSolutionActivity.class);
+        ListView solutions = plans.findViewById(R.id.lvSolution);
+        waitFor("the transfer plans", () -> solutions.getCount() > 0);
+
+        click(main.findViewById(R.id.llytAddAttention));
+        assertEquals(1, next(main, SearchActivity.class).getIntent().getIntExtra("searchType", 0));
+
+        // Hidden, the tab doesn't poll, not even when the screen comes back to the front.
+        click(main.findViewById(R.id.rbQuery));
+        AppBundle.setmRouteList(null);
+        bus.pause().resume();
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertNull(AppBundle.getmRouteList());
+    }
+
+    private static int flag(ListView list, int row) {
+        return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.iv_car_flag)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void clickDialogButton(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        click(found.get(found.size() - 1));
+    }
+}
