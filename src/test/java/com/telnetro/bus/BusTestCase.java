@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -81,12 +82,13 @@ public abstract class BusTestCase {
     /**
      * The bus screen as its users reach it: the menu, once the city list is in, then its bus tile.
      */
-    protected static MainActivity openBusScreen() {
+    protected static ActivityController<MainActivity> openBusScreen() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         waitFor("the city list", () -> AppBundle.getCurrentCityInfo() != null);
         menu.findViewById(R.id.ll_ww_weather).performClick();
-        shadowOf(getMainLooper()).idle();
-        return next(menu, MainActivity.class);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     /**

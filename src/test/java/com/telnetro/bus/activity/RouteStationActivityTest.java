@@ -38,7 +38,7 @@ public class RouteStationActivityTest extends BusTestCase {
      * 1路 up (吴忠火车站 to 滨河公园), picked in route search from the Query tab.
      */
     private RouteStationActivity openRoute() {
-        MainActivity main = openBusScreen();
+        MainActivity main = openBusScreen().get();
         main.findViewById(R.id.tvRouteNumber).performClick();
         SearchActivity search = next(main, SearchActivity.class);
         ListView routes = search.findViewById(R.id.lvSearch);

@@ -46,7 +46,7 @@ public class TransferTest extends BusTestCase {
     @Test
     public void queryTabChecksItsFieldsThenShowsFollowsAndReversesThePlans() {
         server();
-        MainActivity main = openBusScreen();
+        MainActivity main = openBusScreen().get();
         click(main, R.id.ivRouteSearch);
         assertEquals(main.getString(R.string.src_tips), ShadowToast.getTextOfLatestToast());
         setText(main, R.id.tvFromStation, "吴忠火车站");

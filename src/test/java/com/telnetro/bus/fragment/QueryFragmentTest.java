@@ -11,6 +11,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import com.telnetro.bus.app.AppContext;
+import com.telnetro.bus.bean.AppBundle;
+import com.telnetro.bus.utils.PreferenceUtil;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import stub.server.StubServer;
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.R;
 import com.telnetro.bus.activity.MainActivity;
@@ -31,14 +40,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The Query tab: route search, station search and the query history.
+ * The Query tab: route search, station search, the query history, the notices and the banner.
  */
 public class QueryFragmentTest extends BusTestCase {
 
     @Test
     public void routeSearchListsTheServersRoutesAndOpensThePickedOne() {
         server();
-        MainActivity main = openBusScreen();
+        MainActivity main = openBusScreen().get();
         main.findViewById(R.id.tvRouteNumber).performClick();
         SearchActivity search = next(main, SearchActivity.class);
         ListView list = search.findViewById(R.id.lvSearch);
@@ -68,7 +77,7 @@ public class QueryFragmentTest extends BusTestCase {
     @Test
     public void stationSearchFillsTheFieldAndKeepsItsHistory() {
         server();
-        MainActivity main = openBusScreen();
+        MainActivity main = openBusScreen().get();
         main.findViewById(R.id.tvFromStation).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, request.intent).setup().get();
@@ -98,7 +107,7 @@ public class QueryFragmentTest extends BusTestCase {
         db.ExecuteSql("insert into history(type, route_id, route_name, upordown, begin_station, end_station) values(1, '101', '1路', 0, '吴忠火车站', '滨河公园')");
         db.ExecuteSql("insert into history(type, route_id, route_name, upordown, begin_station, end_station) values(1, '102', '2路', 0, '古城湾', '富平街')");
         db.ExecuteSql("insert into history(type, begin_station, end_station) values(2, '吴忠市人民医院', '世纪大道')");
-        MainActivity main = openBusScreen();
+        MainActivity main = openBusScreen().get();
         ListView routes = main.findViewById(R.id.lvHotpois);
         ListView transfers = main.findViewById(R.id.lvHistory);
         assertEquals(Arrays.asList("2路 开往 富平街", "1路 开往 滨河公园"), rows(routes));
@@ -122,5 +131,41 @@ public class QueryFragmentTest extends BusTestCase {
         main.findViewById(R.id.ibDelHistory).performClick();
         clickDialogButton(main.getString(R.string.dialog_ok));
         assertEquals(0, transfers.getAdapter().getCount());
+    }
+
+    @Test
+    public void noticeTitlesRunInPlaceOfTheTitleAndATapShowsTheText() {
+        server();
+        MainActivity main = openBusScreen().get();
+        ViewGroup marquee = main.findViewById(R.id.marqueeView);
+        waitFor("the notices", () -> marquee.getChildCount() == 3);
+        assertEquals(View.VISIBLE, marquee.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tvTitleText).getVisibility());
+        assertEquals("春节公交运营调整", ((TextView) marquee.getChildAt(0)).getText().toString());
+        marquee.getChildAt(1).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(found, "快线5自滨河公园至吴忠火车站，全程8站。", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
+    public void bannerShowsTheCityLogosThenTheProductsForACityWithout() {
+        StubServer server = server();
+        PreferenceUtil.commitString("logoUrl", server.baseUrl() + "/banner/9.png");
+        AppContext.getInstance().readSettings();
+        MainActivity main = openBusScreen().get();
+        ViewGroup images = (ViewGroup) ((ViewGroup) main.findViewById(R.id.imageCycleView)).getChildAt(0);
+        waitFor("the city's banner images", () -> images.getChildCount() == 3
+                && ((ImageView) images.getChildAt(0)).getDrawable() != null);
+
+        // Back on the tab after a change to a city that has no logos of its own.
+        AppBundle.getCurrentCityInfo().setLogoUrl("");
+        AppBundle.setChangeCity(true);
+        main.findViewById(R.id.rbMe).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.rbQuery).performClick();
+        waitFor("the product's banner image", () -> images.getChildCount() == 1
+                && ((ImageView) images.getChildAt(0)).getDrawable() != null);
     }
 }
