@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
+import com.telnetro.bus.activity.MainActivity;
+import com.telnetro.bus.activity.MenuActivity;
 import com.telnetro.bus.app.AppContext;
 import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.db.DBHelper;
@@ -19,7 +25,10 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -65,6 +74,48 @@ public abstract class BusTestCase {
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Starts the menu, waits for the server's cities and opens the bus screen with its tile.
+     */
+    protected static ActivityController<MainActivity> openBusScreen() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        waitFor("the city list", () -> AppBundle.getCurrentCityInfo() != null);
+        menu.findViewById(R.id.ll_ww_weather).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /**
+     * Clicks the view with that id and lets the main looper run what the click posted.
+     */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Clicks the button with that text in the dialog shown last.
+     */
+    protected static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        views.removeIf(v -> !(v instanceof Button));
+        assertTrue("no button " + text, !views.isEmpty());
+        views.get(0).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     @After

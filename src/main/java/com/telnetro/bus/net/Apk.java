@@ -72,6 +72,7 @@ public class Apk {
 	
 	public void download(String path, String apk, Context context, final Handler handler, final int message) {
 		
+		downloaded = 0;
 		// 发下载消息
 		handler.sendEmptyMessage(message);
 		

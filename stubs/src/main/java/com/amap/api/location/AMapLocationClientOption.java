@@ -3,8 +3,8 @@
 package com.amap.api.location;
 
 /**
- * How AMapLocationClient locates. Interval: milliseconds between reports while started; 0 (the
- * default) reports once. Mode: which platform providers are asked, in order.
+ * How AMapLocationClient locates. Interval: milliseconds between reports while started, 2000 by
+ * default as in the SDK; 0 reports once. Mode: which platform providers are asked, in order.
  */
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
@@ -16,7 +16,7 @@ public class AMapLocationClientOption {
         Device_Sensors
     }
 
-    private long interval;
+    private long interval = 2000;
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 
     public AMapLocationClientOption() {
