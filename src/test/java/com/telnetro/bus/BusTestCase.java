@@ -92,6 +92,22 @@ public abstract class BusTestCase {
     }
 
     /**
+     * Clicks the view with that id and lets the main looper run what the click posted.
+     */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
      * Clicks the button showing text in the dialog shown last.
      */
     protected static void clickDialogButton(String text) {

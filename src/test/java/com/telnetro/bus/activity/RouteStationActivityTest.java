@@ -1,6 +1,5 @@
 package com.telnetro.bus.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -47,10 +45,6 @@ public class RouteStationActivityTest extends BusTestCase {
         shadowOf(routes).performItemClick(0);
         waitFor("the route's stations", () -> shadowOf(search).peekNextStartedActivity() != null);
         return next(search, RouteStationActivity.class);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.telnetro.bus.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.R;
@@ -25,19 +23,6 @@ import java.util.List;
  */
 public class TransferTest extends BusTestCase {
 
-    private static void setText(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void waitForStart(Activity activity, Class<?> expected) {
         waitFor(expected.getSimpleName(), () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(expected.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -49,13 +34,13 @@ public class TransferTest extends BusTestCase {
         MainActivity main = openBusScreen().get();
         click(main, R.id.ivRouteSearch);
         assertEquals(main.getString(R.string.src_tips), ShadowToast.getTextOfLatestToast());
-        setText(main, R.id.tvFromStation, "吴忠火车站");
+        type(main, R.id.tvFromStation, "吴忠火车站");
         click(main, R.id.ivRouteSearch);
         assertEquals(main.getString(R.string.des_tips), ShadowToast.getTextOfLatestToast());
-        setText(main, R.id.tvToStation, "吴忠火车站");
+        type(main, R.id.tvToStation, "吴忠火车站");
         click(main, R.id.ivRouteSearch);
         assertEquals(main.getString(R.string.src_des_compare), ShadowToast.getTextOfLatestToast());
-        setText(main, R.id.tvToStation, "滨河公园");
+        type(main, R.id.tvToStation, "滨河公园");
         click(main, R.id.ivRouteSearch);
         assertEquals("滨河公园", DBHelper.getInstance().QueryHistory(2).get(0).getEndStation());
         waitFor("the plans", () -> shadowOf(main).peekNextStartedActivity() != null);
