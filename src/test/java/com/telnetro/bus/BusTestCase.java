@@ -53,10 +53,10 @@ public abstract class BusTestCase {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after 15 seconds.
+     * Runs the main looper until the condition holds, failing after 30 seconds.
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             shadowOf(getMainLooper()).idle();

@@ -15,6 +15,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.R;
+import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.bean.Station;
 import com.telnetro.bus.db.DBHelper;
 import com.telnetro.bus.utils.PreferenceUtil;
@@ -60,7 +61,12 @@ public class RouteStationActivityTest extends BusTestCase {
 
         // 宁C12345 has left 朝阳街 (station 2) for 明珠路口
         waitFor("the vehicles", () -> ((Station) stations.getAdapter().getItem(2)).getToCount() == 1);
-        assertTrue(text(route, R.id.tvPlanTime).startsWith(route.getString(R.string.next_trip)));
+        // the next trip, unless the day's last one has left
+        String nextTrip = AppBundle.getBusPosition().getNdTime();
+        assertEquals(nextTrip.isEmpty() ? View.GONE : View.VISIBLE, route.findViewById(R.id.tvPlanTime).getVisibility());
+        if (!nextTrip.isEmpty()) {
+            assertEquals(route.getString(R.string.next_trip) + ": " + nextTrip, text(route, R.id.tvPlanTime));
+        }
         waitFor("the route-visit statistics", () -> server.received("/stats/routevisit.aspx").size() > visits);
 
         shadowOf(stations).performItemClick(5);
