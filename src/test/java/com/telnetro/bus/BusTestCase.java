@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnetro.bus.activity.LastGuideActivity;
 import com.telnetro.bus.activity.MainActivity;
 import com.telnetro.bus.activity.MenuActivity;
+import com.telnetro.bus.activity.SplashActivity;
 
 import com.telnetro.bus.app.AppContext;
 import com.telnetro.bus.bean.AppBundle;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +80,20 @@ public abstract class BusTestCase {
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * The app's first start as its users go through it: the splash, the guide and its button, the
+     * splash again, then the menu.
+     */
+    protected static MenuActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LastGuideActivity guide = next(splash, LastGuideActivity.class);
+        guide.findViewById(R.id.rl_to_main).performClick();
+        SplashActivity again = next(guide, SplashActivity.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(again, MenuActivity.class);
     }
 
     /**

@@ -9,18 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.telnetro.bus.activity.LastGuideActivity;
 import com.telnetro.bus.activity.MenuActivity;
-import com.telnetro.bus.activity.SplashActivity;
 import com.telnetro.bus.bean.AppBundle;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import stub.server.StubServer;
 
@@ -37,13 +33,7 @@ public class StartApp extends BusTestCase {
         StubServer server = server();
         System.out.println("stub server: " + server.cityUrl() + ", TCP port " + server.tcpPort());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        LastGuideActivity guide = next(splash, LastGuideActivity.class);
-        guide.findViewById(R.id.rl_to_main).performClick();
-        SplashActivity again = next(guide, SplashActivity.class);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MenuActivity menu = next(again, MenuActivity.class);
+        MenuActivity menu = startApp();
         waitFor("the city list", () -> AppBundle.getCurrentCityInfo() != null);
         long until = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < until) {

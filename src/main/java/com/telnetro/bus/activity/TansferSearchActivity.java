@@ -117,7 +117,6 @@ public class TansferSearchActivity extends BaseActivity {
     public void onClick(View v) {
         String from = mTvFromStation.getText().toString();
         String to = mTvToStation.getText().toString();
-        SQLiteDatabase db = mDBHelper.getWritableDatabase();
         switch (v.getId()) {
             case R.id.rbHotpois:
                 Utils.setVisible(mLlytHotpois);
@@ -143,16 +142,14 @@ public class TansferSearchActivity extends BaseActivity {
                 break;
             case R.id.btnTitleMore:
                 if (checkStations(from, to)) {
-                    db.execSQL("delete from history where begin_station=? and end_station=? and type=5", new Object[]{from, to});
-                    db.execSQL("insert into history(type, begin_station, end_station) values(5, ?, ?)", new Object[]{from, to});
+                    saveHistory(5, from, to);
                     mBtnTitleMore.setImageResource(R.mipmap.icon_follow_sel);
                     Utils.show(this, getString(R.string.attention_success));
                 }
                 break;
             case R.id.btnTransferSearch:
                 if (checkStations(from, to)) {
-                    db.execSQL("delete from history where begin_station=? and end_station=? and type=2", new Object[]{from, to});
-                    db.execSQL("insert into history(type, begin_station, end_station) values(2, ?, ?)", new Object[]{from, to});
+                    saveHistory(2, from, to);
                     flushHistory();
                     Intent intent = new Intent(this, TansferSolutionActivity.class);
                     intent.putExtra("from", from);
@@ -162,6 +159,15 @@ public class TansferSearchActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * Keeps the pair once in the history of that type, as the newest entry.
+     */
+    private void saveHistory(int type, String from, String to) {
+        SQLiteDatabase db = mDBHelper.getWritableDatabase();
+        db.execSQL("delete from history where begin_station=? and end_station=? and type=?", new Object[]{from, to, type});
+        db.execSQL("insert into history(type, begin_station, end_station) values(?, ?, ?)", new Object[]{type, from, to});
     }
 
     /**

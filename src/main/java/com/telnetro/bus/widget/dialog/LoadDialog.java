@@ -1,43 +1,23 @@
 package com.telnetro.bus.widget.dialog;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
  * A non-cancelable "please wait" dialog, at most one per context. show() while one is up only
- * changes its message. Both methods may be called from any thread; the work runs on the main
- * thread.
+ * changes its message.
  */
 public class LoadDialog {
 
     private static final Map<Context, ProgressDialog> sDialogs = new WeakHashMap<>();
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private LoadDialog() {
     }
 
-    public static void show(final Context context, final String message) {
-        if (context == null) {
-            return;
-        }
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            sMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    show(context, message);
-                }
-            });
-            return;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
+    public static void show(Context context, String message) {
         ProgressDialog dialog = sDialogs.get(context);
         if (dialog != null && dialog.isShowing()) {
             dialog.setMessage(message);
@@ -51,26 +31,10 @@ public class LoadDialog {
         dialog.show();
     }
 
-    public static void dismiss(final Context context) {
-        if (context == null) {
-            return;
-        }
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            sMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dismiss(context);
-                }
-            });
-            return;
-        }
+    public static void dismiss(Context context) {
         ProgressDialog dialog = sDialogs.remove(context);
         if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The window is already gone with its activity.
-            }
+            dialog.dismiss();
         }
     }
 }
