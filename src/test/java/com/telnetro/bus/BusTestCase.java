@@ -51,6 +51,7 @@ public abstract class BusTestCase {
         PreferenceUtil.commitString("cityUrl", server.cityUrl());
         PreferenceUtil.commitString("updateUrl", server.updateUrl());
         PreferenceUtil.commitString("apiBaseUrl", server.apiBaseUrl());
+        PreferenceUtil.commitString("weatherUrl", server.weatherUrl("吴忠"));
         AppContext.getInstance().readSettings();
         return server;
     }

@@ -1,10 +1,11 @@
 // Stand-in for the bus company's server in this project, used by the tests and the start example:
 // a TCP listener speaking the framed bus protocol (TcpService) and an HTTP server (city list, update
-// descriptors and file, banner images, app API, statistics), both on 127.0.0.1, answering from the
-// data file /stub-server-data.json (StubData).
+// descriptors and file, banner images, app API, statistics, today's weather), both on 127.0.0.1,
+// answering from the data file /stub-server-data.json (StubData) and the weather table /weather.json.
 package stub.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -12,12 +13,15 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,6 +115,11 @@ public final class StubServer {
         return baseUrl() + "/AppApiServer";
     }
 
+    /** Today's weather in the named city, asked the way the weather service is. */
+    public String weatherUrl(String city) {
+        return baseUrl() + "/weather/index?cityname=" + URLEncoder.encode(city, StandardCharsets.UTF_8) + "&key=stub";
+    }
+
     /** The bodies of the POST requests received so far at that path, in order. */
     public synchronized List<String> received(String path) {
         List<String> bodies = received.get(path);
@@ -132,7 +141,7 @@ public final class StubServer {
                 record(path, body);
                 post(ex, path, body);
             } else if ("GET".equals(method)) {
-                get(ex, path);
+                get(ex, path, ex.getRequestURI().getRawQuery());
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", bytes("not found"));
             }
@@ -147,7 +156,7 @@ public final class StubServer {
         }
     }
 
-    private void get(HttpExchange ex, String path) throws IOException {
+    private void get(HttpExchange ex, String path, String query) throws IOException {
         Matcher m;
         if (path.equals("/citylist.xml")) {
             sendXml(ex, cityList());
@@ -169,6 +178,8 @@ public final class StubServer {
             }
         } else if ((m = BANNER.matcher(path)).matches()) {
             send(ex, 200, "image/png", banner(Integer.parseInt(m.group(1))));
+        } else if (path.equals("/weather/index")) {
+            send(ex, 200, "application/json; charset=utf-8", bytes(weather(formField(query == null ? "" : query, "cityname"))));
         } else {
             send(ex, 404, "text/plain; charset=utf-8", bytes("not found"));
         }
@@ -212,6 +223,47 @@ public final class StubServer {
                     .append("</city>\n");
         }
         return sb.append("</cities>\n").toString();
+    }
+
+    /**
+     * Today's weather as the weather service gives it: result.today (temperature range, weather,
+     * dressing advice from the day's high) and result.sk (wind, humidity), from the city's row of
+     * the weather table ("吴忠" finds "吴忠市"); a city without a row gets an error and no result.
+     */
+    private static String weather(String city) {
+        JsonObject row = null;
+        try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("/weather.json"), StandardCharsets.UTF_8)) {
+            JsonObject table = JsonParser.parseReader(in).getAsJsonObject();
+            row = city == null || city.isEmpty() ? null : table.getAsJsonObject(city.endsWith("市") ? city : city + "市");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        JsonObject reply = new JsonObject();
+        if (row == null) {
+            reply.addProperty("resultcode", "202");
+            reply.addProperty("reason", "查询不到该城市的信息");
+            reply.add("result", null);
+            return reply.toString();
+        }
+        JsonObject live = row.getAsJsonObject("live");
+        JsonObject day = row.getAsJsonArray("forecast").get(0).getAsJsonObject();
+        int high = day.get("dayTemp").getAsInt();
+        JsonObject today = new JsonObject();
+        today.addProperty("temperature", day.get("nightTemp").getAsString() + "℃~" + high + "℃");
+        today.addProperty("weather", live.get("weather").getAsString());
+        today.addProperty("dressing_advice", high >= 28 ? "天气炎热，建议着短衫、短裙等清凉夏季服装。"
+                : high >= 20 ? "天气舒适，建议着长袖衬衫、薄外套等春秋服装。" : "天气凉，建议着厚外套、毛衣等保暖服装。");
+        JsonObject sk = new JsonObject();
+        sk.addProperty("wind_direction", live.get("windDirection").getAsString() + "风");
+        sk.addProperty("wind_strength", live.get("windPower").getAsString() + "级");
+        sk.addProperty("humidity", live.get("humidity").getAsString() + "%");
+        JsonObject result = new JsonObject();
+        result.add("sk", sk);
+        result.add("today", today);
+        reply.addProperty("resultcode", "200");
+        reply.addProperty("reason", "successed!");
+        reply.add("result", result);
+        return reply.toString();
     }
 
     private String updateXml(int version) {
@@ -312,6 +364,7 @@ public final class StubServer {
         System.out.println("  cityUrl    " + s.cityUrl());
         System.out.println("  updateUrl  " + s.updateUrl());
         System.out.println("  apiBaseUrl " + s.apiBaseUrl());
+        System.out.println("  weatherUrl " + s.weatherUrl("吴忠"));
         System.out.flush();
         while (true) {
             Thread.sleep(Long.MAX_VALUE);

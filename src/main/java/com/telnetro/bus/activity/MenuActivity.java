@@ -226,6 +226,7 @@ public class MenuActivity extends BaseActivity {
         }
         //获取所有城市
         HttpRequestTask.getInstance().askAllCity(mHandler, UI_OBTAIN_CITY);
+        sendRequestWithHttpURLConnection();
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_click);
         //获取版本号，检测更新
         UpdateManager updateManager = new UpdateManager(this);
@@ -450,7 +451,7 @@ public class MenuActivity extends BaseActivity {
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    URL url = new URL("http://v.juhe.cn/weather/index?cityname=%E5%90%B4%E5%BF%A0&dtype=&format=&key=YOUR_JUHE_API_KEY");
+                    URL url = new URL(PreferenceUtil.getString("weatherUrl", "http://v.juhe.cn/weather/index?cityname=%E5%90%B4%E5%BF%A0&dtype=&format=&key=YOUR_JUHE_API_KEY"));
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     // The connect and read timeouts are each 8000 ms, so a stalled server gives up

@@ -37,9 +37,14 @@ import stub.server.StubServer;
 public class MenuActivityTest extends BusTestCase {
 
     @Test
-    public void tilesOpenTheirScreensAndWebTilesTheirPageUnloaded() {
+    public void weatherCardShowsTodayAndTilesOpenTheirScreensAndWebTilesTheirPageUnloaded() {
         server();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        waitFor("the weather", () -> text(menu, R.id.tv_tempreature).equals("15℃~29℃"));
+        assertEquals("吴忠市", text(menu, R.id.tv_city));
+        assertEquals("晴", text(menu, R.id.tv_weather));
+        assertEquals("西北风≤3级 湿度21%", text(menu, R.id.tv_wind_humidity));
+        assertEquals("天气炎热，建议着短衫、短裙等清凉夏季服装。", text(menu, R.id.tv_weather_forcast));
         int[] tiles = {R.id.ll_journey, R.id.ll_hotel, R.id.ll_ticket, R.id.ll_ww_food, R.id.ll_ww_public,
                 R.id.ll_plane, R.id.ll_train, R.id.ll_query_express};
         int[] titles = {R.string.journey, R.string.hotel, R.string.ticket, R.string.ww_journey, R.string.ww_video,
