@@ -192,5 +192,6 @@ public abstract class BusTestCase {
         TcpRequestTask.sInstance = null;
         AppBundle.setCurrentCityInfo(null);
         AppBundle.setLstCityInfo(null);
+        AppBundle.setDefaultCityName(null);
     }
 }

@@ -327,7 +327,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
         // nearest approaching bus; -1 means no bus has reached it yet.
         for (Bus bus : lstBus) {
             if (AppBundle.isTcp()) {
-                stationIndex = bus.getStationIndex();
+                stationIndex = bus.getStationIndex() - 1;
             } else {
                 // Without TCP, station numbers count from the other end: with 20 stations,
                 // station_no 3 gives index 20 - 3 - 1 = 16.
@@ -341,7 +341,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
 
         for (Bus bus : lstBus) {
             if (AppBundle.isTcp()) {
-                stationIndex = bus.getStationIndex();
+                stationIndex = bus.getStationIndex() - 1;
             } else {
                 stationIndex = mStationList.size() - bus.getStation_no() - 1;
             }
@@ -388,8 +388,8 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
     }
 
     /**
-     * Same flow as flushBus for JSON positions, where getStaNO is used directly as the station
-     * index with no reversal.
+     * Same flow as flushBus for JSON positions, where the 1-based getStaNO less one gives the
+     * station row, with no reversal.
      */
     private void jsonFlushBus() {
         if (mBusList != null) {
@@ -409,7 +409,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
         List<Position> lstBus = AppBundle.getBusPosition().getCarPoses();
 
         for (Position bus : lstBus) {
-            stationIndex = bus.getStaNO();
+            stationIndex = bus.getStaNO() - 1;
 
             if (stationIndex > recentBus && stationIndex <= mPosition) {
                 recentBus = stationIndex;
@@ -417,7 +417,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
         }
 
         for (Position bus : lstBus) {
-            stationIndex = bus.getStaNO();
+            stationIndex = bus.getStaNO() - 1;
 
             LatLng ll = gpsToAMap(bus.getLat(), bus.getLng());
 

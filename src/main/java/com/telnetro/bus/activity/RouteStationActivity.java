@@ -263,7 +263,7 @@ public class RouteStationActivity  extends BaseActivity {
 		map.put("sig", "");
 		map.put("os", "android " + android.os.Build.VERSION.RELEASE);
 		map.put("brand", android.os.Build.MODEL);
-		map.put("city", "惠州公交");
+		map.put("city", city.getName());
 		map.put("maptype", "AMap");
 		map.put("appname", "掌上出行");
 		
@@ -460,10 +460,11 @@ public class RouteStationActivity  extends BaseActivity {
                     }
                 }
 
-                // Fires the reminder when the bus is at or before the selected row and no more
-                // than mRemindStation stations short of it. For example, with row 7 selected and
-                // mRemindStation 2, reports at station numbers 5, 6 and 7 trigger it.
-                if(mCbStation && bus.getStaNO() <= mAdapter.getSelectedPosition() && bus.getStaNO() + mRemindStation >= mAdapter.getSelectedPosition()){
+                // Fires the reminder when the bus is at or before the selected station and no more
+                // than mRemindStation stations short of it. For example, with row 7 (station
+                // number 8) selected and mRemindStation 2, reports at station numbers 6, 7 and 8
+                // trigger it.
+                if(mCbStation && bus.getStaNO() <= mAdapter.getSelectedPosition() + 1 && bus.getStaNO() + mRemindStation >= mAdapter.getSelectedPosition() + 1){
                     switch (mRemindType) {
                         case R.id.rbAlertSound:
                             mAppContext.startRemind(true, false);
@@ -648,7 +649,7 @@ public class RouteStationActivity  extends BaseActivity {
                 	}
                 }
             }
-			if(mCbStation && bus.getStationIndex() <= mAdapter.getSelectedPosition() && bus.getStationIndex() + mRemindStation >= mAdapter.getSelectedPosition()){
+			if(mCbStation && bus.getStationIndex() <= mAdapter.getSelectedPosition() + 1 && bus.getStationIndex() + mRemindStation >= mAdapter.getSelectedPosition() + 1){
 				switch (mRemindType) {
 				case R.id.rbAlertSound:
 					mAppContext.startRemind(true, false);	

@@ -177,10 +177,8 @@ public class TansferSolutionDetailActivity extends BaseActivity implements View.
                 break;
             case 3:
                 transfer = mTransferList.get(1);
-                // The second leg is boarded where the first leg was left. The takeoff name on the
-                // item at index 1 is used, which matches the stop row only if the two legs share
-                // that name.
-                stationName = transfer.getTakeOffStationName();
+                // The second leg is boarded at its take-on station.
+                stationName = transfer.getTakeOnStationName();
                 break;
         }
 
@@ -206,6 +204,7 @@ public class TansferSolutionDetailActivity extends BaseActivity implements View.
 
             for (int j = 0; j < lstStation.size(); j++) {
                 if (stationName.equals(lstStation.get(j).getStationName())) {
+                    stationInt = j;
                     Route route = AppBundle.getCurrentRoute();
                     mTcpRequestTask.tcpRequestRoute(route.getLineName());
                     break;
@@ -216,12 +215,11 @@ public class TansferSolutionDetailActivity extends BaseActivity implements View.
             List<Route> lstRoute = AppBundle.getLstLine();
 
             // Finds the received line matching direction, id and name. There is no break, so the
-            // last match wins; with no match stationInt keeps its earlier value.
+            // last match wins.
             for (int i = 0; i < lstRoute.size(); i++) {
                 if(lstRoute.get(i).getUpAndDown()==route.getUpAndDown()&&lstRoute.get(i).getRouteId().equals(route.getRouteId())&&lstRoute.get(i).getLineName().equals(route.getLineName()))
                 {
                     route =lstRoute.get(i);
-                    stationInt=i;
                     AppBundle.setCurrentRoute(route);
                 }
 

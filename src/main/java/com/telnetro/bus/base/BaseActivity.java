@@ -13,6 +13,7 @@ import com.telnetro.bus.bean.onReceiveListener;
 import com.telnetro.bus.db.DBHelper;
 import com.telnetro.bus.task.OkHttpRequest;
 import com.telnetro.bus.task.TcpRequestTask;
+import com.telnetro.bus.utils.PreferenceUtil;
 import com.telnetro.bus.utils.Utils;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class BaseActivity extends Activity implements onReceiveListener, IHttpRe
         City city = AppBundle.getCurrentCityInfo();
         map.put("os", "android " + android.os.Build.VERSION.RELEASE);
         map.put("brand", android.os.Build.MODEL);
-        map.put("city", city == null ? AppBundle.getDefaultCityName() : city.getName());
+        map.put("city", city == null ? PreferenceUtil.getString("defaultCityName", getString(R.string.init_city_name)) : city.getName());
         map.put("appname", getString(R.string.app_name));
         map.put("appversion", Utils.getAppVersionName(this));
         map.put("time", Utils.getUTCTimeStr());

@@ -251,12 +251,12 @@ public class FollowFragment extends BaseFragment {
                                 // The sort is done here on the new query result, but
                                 // showAttentionStationList and startTimer do not sort.
                                 dialog.superDismiss();
-                                // A saved station is identified by route id and direction
-                                // together. The same route can be saved once going up and once
+                                // A followed route (type 6) is identified by route id and
+                                // direction together; its query history stays. The same route can be saved once going up and once
                                 // going down, and only the chosen direction is deleted. Single
                                 // quotes in the route id are doubled so they stay inside the SQL
                                 // string literal.
-                                String sql = String.format("delete from history where route_id='%s' and upordown=%d",
+                                String sql = String.format("delete from history where route_id='%s' and type=6 and upordown=%d",
                                         String.valueOf(mStationHistory.get(position).getRouteId()).replace("'", "''"),
                                         mStationHistory.get(position).getUpOrDown());//同一线路不同上下方向可以同时收藏
                                 DBHelper.getInstance(getActivity()).ExecuteSql(sql);

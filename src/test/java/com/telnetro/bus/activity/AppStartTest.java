@@ -1,6 +1,7 @@
 package com.telnetro.bus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.bean.AppBundle;
@@ -24,5 +25,7 @@ public class AppStartTest extends BusTestCase {
         assertEquals(String.valueOf(server.tcpPort()), AppBundle.getCurrentCityInfo().getServerPort());
         assertEquals(2, DBHelper.getInstance().QueryIntField("select count(*) from city"));
         waitFor("the install report", () -> server.received("/AppApiServer/api/AppInstall").size() == installs + 1);
+        String install = server.received("/AppApiServer/api/AppInstall").get(installs);
+        assertTrue(install, install.contains("\"city\":\"吴忠公交\""));
     }
 }

@@ -109,9 +109,10 @@ public class MenuActivityTest extends BusTestCase {
         controller.pause().stop().destroy();
 
         CityGeocoder.city = "银川市";
-        Robolectric.buildActivity(WeatherActivity.class, intent).setup();
+        WeatherActivity elsewhere = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         assertEquals("无结果", ShadowToast.getTextOfLatestToast());
+        assertEquals("--", text(elsewhere, R.id.tv_city));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telnetro.bus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class RouteStationActivityTest extends BusTestCase {
             assertEquals(route.getString(R.string.next_trip) + ": " + nextTrip, text(route, R.id.tvPlanTime));
         }
         waitFor("the route-visit statistics", () -> server.received("/stats/routevisit.aspx").size() > visits);
+        String visit = server.received("/stats/routevisit.aspx").get(visits);
+        assertTrue(visit, visit.contains("\"city\":\"吴忠公交\""));
 
         shadowOf(stations).performItemClick(5);
         assertEquals("距离 4站", text(route, R.id.tvPromptStationCount1));
@@ -98,8 +101,12 @@ public class RouteStationActivityTest extends BusTestCase {
         assertEquals(R.id.rbAlertShake, PreferenceUtil.getInt("remindType", 0));
         assertEquals("振动/提前1站", text(route, R.id.tvRemindTips));
 
-        // the next poll finds 宁C12345 one station before 利通区政府
+        // a poll's reply (the vehicles stay put): 宁C12345 has left 朝阳街, 2 stations before 利通区政府
         Vibrator vibrator = (Vibrator) route.getSystemService(Context.VIBRATOR_SERVICE);
+        route.onReceive("com.telnetro.app.tcp0x54");
+        assertFalse(shadowOf(vibrator).isVibrating());
+        // the next poll finds it 1 station before 明珠路口
+        shadowOf(stations).performItemClick(2);
         waitFor("the vibration", () -> shadowOf(vibrator).isVibrating());
     }
 

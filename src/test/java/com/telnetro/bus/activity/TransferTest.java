@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.R;
+import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.bean.Transfer;
 import com.telnetro.bus.db.DBHelper;
 
@@ -65,7 +66,12 @@ public class TransferTest extends BusTestCase {
         shadowOf(list).performItemClick(change);
         TansferSolutionDetailActivity detail = next(plans, TansferSolutionDetailActivity.class);
         shadowOf((ListView) detail.findViewById(R.id.lvStation)).performItemClick(3);
-        waitForStart(detail, RouteStationActivity.class);
+        waitFor("the second leg", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        int boarding = next(detail, RouteStationActivity.class).getIntent().getIntExtra("stationInt", -1);
+        @SuppressWarnings("unchecked")
+        Transfer second = ((List<Transfer>) list.getAdapter().getItem(change)).get(1);
+        assertEquals(second.getRouteName() + " boarded at " + second.getTakeOnStationName(),
+                second.getTakeOnStationName(), AppBundle.getLstStation().get(boarding).getStationName());
 
         plans = Robolectric.buildActivity(TansferSolutionActivity.class, plans.getIntent()).setup().get();
         click(plans, R.id.ivSolutionReverse);

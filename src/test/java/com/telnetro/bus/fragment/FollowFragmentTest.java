@@ -33,6 +33,7 @@ public class FollowFragmentTest extends BusTestCase {
         DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
         db.ExecuteSql("insert into history(type, route_id, route_name, upordown, begin_station, end_station) values(6, '101', '1路', 0, '吴忠火车站', '滨河公园')");
         db.ExecuteSql("insert into history(type, route_id, route_name, upordown, begin_station, end_station) values(6, '102', '2路', 1, '富平街', '古城湾')");
+        db.ExecuteSql("insert into history(type, route_id, route_name, upordown, begin_station, end_station) values(1, '102', '2路', 1, '富平街', '古城湾')");
         db.ExecuteSql("insert into history(type, begin_station, end_station) values(5, '吴忠火车站', '万达广场')");
 
         ActivityController<MainActivity> bus = openBusScreen();
@@ -51,6 +52,7 @@ public class FollowFragmentTest extends BusTestCase {
         routes.getOnItemLongClickListener().onItemLongClick(routes, routes.getChildAt(1), 1, 0);
         clickDialogButton(main.getString(R.string.dialog_ok));
         assertEquals(1, routes.getCount());
+        assertEquals("the route's query history stays", 1, db.QueryHistory(1).size());
 
         click(((ViewGroup) main.findViewById(R.id.sc_view)).getChildAt(1));
         ListView transfers = main.findViewById(R.id.lvTransferAttention);

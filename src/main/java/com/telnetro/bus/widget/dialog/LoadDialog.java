@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * A non-cancelable "please wait" dialog, at most one per context. show() while one is up only
+ * A "please wait" dialog that Back cancels, at most one per context. show() while one is up only
  * changes its message.
  */
 public class LoadDialog {
@@ -25,7 +25,6 @@ public class LoadDialog {
         }
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);
-        dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         sDialogs.put(context, dialog);
         dialog.show();

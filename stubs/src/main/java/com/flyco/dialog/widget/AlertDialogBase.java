@@ -4,6 +4,8 @@ package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -73,6 +75,8 @@ public abstract class AlertDialogBase<T extends AlertDialogBase<T>> extends Dial
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         setContentView(root);
+        // a light panel, so the dark text reads on any theme
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     @SuppressWarnings("unchecked")
