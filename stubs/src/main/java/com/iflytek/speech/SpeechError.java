@@ -19,10 +19,6 @@ public class SpeechError {
         return errorCode;
     }
 
-    public String getErrorDesc() {
-        return errorDesc;
-    }
-
     @Override
     public String toString() {
         return "SpeechError(" + errorCode + ", " + errorDesc + ")";

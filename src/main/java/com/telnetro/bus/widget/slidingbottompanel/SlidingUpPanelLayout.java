@@ -63,10 +63,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         updatePanelPosition();
     }
 
-    public PanelState getPanelState() {
-        return mPanelState;
-    }
-
     /**
      * Moves the panel to the given state and tells the slide listeners. Setting the current state
      * again does nothing.

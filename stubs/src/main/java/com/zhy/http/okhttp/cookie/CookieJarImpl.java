@@ -30,8 +30,4 @@ public class CookieJarImpl implements CookieJar {
     public List<Cookie> loadForRequest(HttpUrl url) {
         return cookieStore.get(url);
     }
-
-    public PersistentCookieStore getCookieStore() {
-        return cookieStore;
-    }
 }

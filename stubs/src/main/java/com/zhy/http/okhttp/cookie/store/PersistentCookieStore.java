@@ -91,19 +91,6 @@ public class PersistentCookieStore {
     }
 
     /** Every stored cookie. */
-    public synchronized List<Cookie> getCookies() {
-        return new ArrayList<>(cookies.values());
-    }
-
-    public synchronized void removeAll() {
-        SharedPreferences.Editor editor = prefs.edit();
-        for (String key : cookies.keySet()) {
-            editor.remove(key);
-        }
-        editor.apply();
-        cookies.clear();
-    }
-
     private static String keyOf(Cookie cookie) {
         return KEY_PREFIX + cookie.name() + "@" + cookie.domain() + cookie.path();
     }
