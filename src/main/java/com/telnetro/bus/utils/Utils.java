@@ -38,19 +38,11 @@ public class Utils {
     }
 
     public static void setGone(View... views) {
-        for (View view : views) {
-            if (view != null) {
-                view.setVisibility(View.GONE);
-            }
-        }
+        UiUtils.setGone(views);
     }
 
     public static void setVisible(View... views) {
-        for (View view : views) {
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
-            }
-        }
+        UiUtils.setVisible(views);
     }
 
     /**
@@ -125,11 +117,7 @@ public class Utils {
     }
 
     public static String getAppVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return UiUtils.getVersionName(context);
     }
 
     public static TelephonyManager getTelephonyManager(Context context) {
