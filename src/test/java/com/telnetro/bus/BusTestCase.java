@@ -74,11 +74,13 @@ public abstract class BusTestCase {
     }
 
     /**
-     * Starts the activity that from started last, as the system would, and returns it resumed.
+     * Waits until from starts an activity, then starts it as the system would and returns it
+     * resumed.
      */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitFor(from.getClass().getSimpleName() + " to start " + expected.getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }

@@ -28,7 +28,6 @@ public class RouteSearchActivityTest extends BusTestCase {
         assertEquals(Arrays.asList("1路, 开往 滨河公园", "快线5, 开往 滨河公园"), rows(history));
 
         shadowOf(history).performItemClick(1);
-        waitFor("the route's stations", () -> shadowOf(activity).peekNextStartedActivity() != null);
         RouteStationActivity route = next(activity, RouteStationActivity.class);
         assertEquals(8, ((ListView) route.findViewById(R.id.lvStation)).getAdapter().getCount());
 

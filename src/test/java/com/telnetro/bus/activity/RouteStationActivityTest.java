@@ -45,7 +45,6 @@ public class RouteStationActivityTest extends BusTestCase {
         waitFor("every route", () -> routes.getAdapter().getCount() == 8);
         shadowOf(search).setCurrentFocus(search.findViewById(R.id.actvSearch));
         shadowOf(routes).performItemClick(0);
-        waitFor("the route's stations", () -> shadowOf(search).peekNextStartedActivity() != null);
         return next(search, RouteStationActivity.class);
     }
 

@@ -44,7 +44,6 @@ public class TransferTest extends BusTestCase {
         type(main, R.id.tvToStation, "滨河公园");
         click(main, R.id.ivRouteSearch);
         assertEquals("滨河公园", DBHelper.getInstance().QueryHistory(2).get(0).getEndStation());
-        waitFor("the plans", () -> shadowOf(main).peekNextStartedActivity() != null);
         TansferSolutionActivity plans = next(main, TansferSolutionActivity.class);
         ListView list = plans.findViewById(R.id.lvSolution);
         @SuppressWarnings("unchecked")
@@ -66,7 +65,6 @@ public class TransferTest extends BusTestCase {
         shadowOf(list).performItemClick(change);
         TansferSolutionDetailActivity detail = next(plans, TansferSolutionDetailActivity.class);
         shadowOf((ListView) detail.findViewById(R.id.lvStation)).performItemClick(3);
-        waitFor("the second leg", () -> shadowOf(detail).peekNextStartedActivity() != null);
         int boarding = next(detail, RouteStationActivity.class).getIntent().getIntExtra("stationInt", -1);
         @SuppressWarnings("unchecked")
         Transfer second = ((List<Transfer>) list.getAdapter().getItem(change)).get(1);

@@ -45,7 +45,6 @@ public class FollowFragmentTest extends BusTestCase {
         assertEquals(R.mipmap.iv_empty_car, flag(routes, 1));
 
         routes.performItemClick(routes.getChildAt(0), 0, 0);
-        waitFor("the route's stations", () -> shadowOf(main).peekNextStartedActivity() != null);
         RouteStationActivity stations = next(main, RouteStationActivity.class);
         assertEquals(8, ((ListView) stations.findViewById(R.id.lvStation)).getCount());
 

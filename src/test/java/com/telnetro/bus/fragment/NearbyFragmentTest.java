@@ -84,15 +84,6 @@ public class NearbyFragmentTest extends BusTestCase {
         waitFor("the route's stations", () -> list.getCount() == 8);
     }
 
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private static View marker(MapView map, String title) {
         for (int i = 0; i < map.getChildCount(); i++) {
             if (title.contentEquals(String.valueOf(map.getChildAt(i).getContentDescription()))) {

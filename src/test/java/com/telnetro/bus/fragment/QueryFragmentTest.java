@@ -65,7 +65,6 @@ public class QueryFragmentTest extends BusTestCase {
         assertEquals(R.mipmap.iv_exsit_car, ((Map<?, ?>) list.getAdapter().getItem(1)).get("img"));
 
         shadowOf(list).performItemClick(1);
-        waitFor("the route's stations", () -> shadowOf(search).peekNextStartedActivity() != null);
         RouteStationActivity station = next(search, RouteStationActivity.class);
         ListView stations = station.findViewById(R.id.lvStation);
         assertEquals(9, stations.getAdapter().getCount());
