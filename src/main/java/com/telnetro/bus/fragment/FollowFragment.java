@@ -252,10 +252,10 @@ public class FollowFragment extends BaseFragment {
                                 // showAttentionStationList and startTimer do not sort.
                                 dialog.superDismiss();
                                 // A followed route (type 6) is identified by route id and
-                                // direction together; its query history stays. The same route can be saved once going up and once
-                                // going down, and only the chosen direction is deleted. Single
-                                // quotes in the route id are doubled so they stay inside the SQL
-                                // string literal.
+                                // direction together; its query history stays. The same route
+                                // can be saved once going up and once going down, and only the
+                                // chosen direction is deleted. Single quotes in the route id are
+                                // doubled so they stay inside the SQL string literal.
                                 String sql = String.format("delete from history where route_id='%s' and type=6 and upordown=%d",
                                         String.valueOf(mStationHistory.get(position).getRouteId()).replace("'", "''"),
                                         mStationHistory.get(position).getUpOrDown());//同一线路不同上下方向可以同时收藏
