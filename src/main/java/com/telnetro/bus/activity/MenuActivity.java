@@ -390,9 +390,9 @@ public class MenuActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press returns true, so this activity consumes all keys, not just Back. Back
-        // never closes the screen directly; only the dialog can end the app.
-        boolean flag = true;
+        // Back is consumed here and never closes the screen directly; only the dialog can end the
+        // app. Other keys go on to the system.
+        boolean flag = keyCode == KeyEvent.KEYCODE_BACK;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //点击返回键时弹出对话框，提示用户是否退出当前程序
             String prpt = getResources().getString(R.string.exit_prompt);
@@ -429,7 +429,7 @@ public class MenuActivity extends BaseActivity {
                 }
             });
         }
-        return flag;
+        return flag || super.onKeyDown(keyCode, event);
     }
 
     @Override

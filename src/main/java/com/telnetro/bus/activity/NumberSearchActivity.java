@@ -66,6 +66,8 @@ public class NumberSearchActivity extends BaseActivity {
     @BindView(R.id.lvHistory) ListView mLvHistory;
     @BindView(R.id.ibDelHistory)ImageButton mIbDelHistory ;
     private RecognizerDialog mRecognizerDialog;
+    private final Handler mHandler = new Handler();
+    private final WaitResponse mWaitResponse = new WaitResponse();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,10 +89,9 @@ public class NumberSearchActivity extends BaseActivity {
                 mHistory = mHistoryList.get(position);
                 busNumber = mHistory.getNumber();
                 requestNumber();
-                Handler handler = new Handler();
-                // 60 * 100 ms is 6 seconds. This runnable is never removed, so it fires even when
-                // a reply came earlier.
-                handler.postDelayed(new WaitResponse(), 60 * 100);
+                // 60 * 100 ms is 6 seconds. A reply, or the next search, takes the timeout back.
+                mHandler.removeCallbacks(mWaitResponse);
+                mHandler.postDelayed(mWaitResponse, 60 * 100);
             }
         });
 
@@ -113,9 +114,8 @@ public class NumberSearchActivity extends BaseActivity {
 
                             }
                         });
-                // Returning false leaves the long press unconsumed, so the normal click may
-                // follow.
-                return false;
+                // Consumed, so the normal click doesn't follow the long press.
+                return true;
             }
         });
 
@@ -153,11 +153,9 @@ public class NumberSearchActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.imput_license_no), Toast.LENGTH_SHORT).show();
                 }else{
                     requestNumber();
+                    mHandler.removeCallbacks(mWaitResponse);
+                    mHandler.postDelayed(mWaitResponse, 60 * 100);
                 }
-                // The timeout is posted for empty input too, so after 6 seconds it still closes
-                // the progress dialog and may show "no such plate".
-                Handler handler = new Handler();
-                handler.postDelayed(new WaitResponse(), 60 * 100);
                 break;
             case R.id.btnTitleBack:
                 finish();
@@ -247,6 +245,7 @@ private void setText(String string){//识别出来的文字
                 }
             }
             // Closed whether or not a direction matched.
+            mHandler.removeCallbacks(mWaitResponse);
             closeProgressDialog();
             //车辆位置请求的响应
         } else if (action.equals("com.telnetro.app.tcp0x04")) {
@@ -263,6 +262,7 @@ private void setText(String string){//识别出来的文字
             queryRouteStation();
         } else if (action.equals("com.telnetro.app.tcp0x08")) {
             Toast.makeText(NumberSearchActivity.this, "查无此车辆", Toast.LENGTH_SHORT).show();
+            mHandler.removeCallbacks(mWaitResponse);
             closeProgressDialog();
         }
     }
@@ -303,8 +303,8 @@ private void setText(String string){//识别出来的文字
     }
 
     /**
-     * A timeout for a search. It closes the progress dialog and, if this screen is still the one
-     * in front, shows "no such plate". It does not check whether a reply came.
+     * A timeout for a search that got no reply. It closes the progress dialog and, if this
+     * screen is still the one in front, shows "no such plate".
      */
     class WaitResponse implements Runnable {
         @Override

@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void updateTextView() {
         // At zero the timer stops and the button turns clickable again with its first label.
-        if (count == 0) {
+        if (count <= 0) {
             stopTimer();
             mBtnGainCode.setText(getResources().getString(R.string.validate));
             mBtnGainCode.setBackgroundResource(R.drawable.opinion_submit_selector);
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity {
         // again, so both are made anew.
         stopTimer();
         mEtPhoneNumber.setEnabled(false);
-        // Once the field is made unfocusable, stopTimer does not make it focusable again.
+        // stopTimer makes the field focusable again.
         mEtPhoneNumber.setFocusable(false);
         mBtnGainCode.setEnabled(false);
         mEtCode.setEnabled(true);
@@ -210,6 +210,7 @@ public class RegisterActivity extends BaseActivity {
     }
     private void stopTimer() {
         mEtPhoneNumber.setEnabled(true);
+        mEtPhoneNumber.setFocusableInTouchMode(true);
         mBtnGainCode.setEnabled(true);
         if (mTimer != null) {
             mTimer.cancel();
@@ -221,6 +222,12 @@ public class RegisterActivity extends BaseActivity {
         }
         count = 60;
         mBtnGainCode.setText(String.format(getResources().getString(R.string.get_yz1), "" + count));
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
     //点击空白收起键盘
     @Override

@@ -161,11 +161,10 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
         mRemindType = PreferenceUtil.getInt("remindType", R.id.rbAlertSound);
         mCbStation = PreferenceUtil.getBoolean("cbStation", true);
 
+        mRoute = AppBundle.getCurrentRoute();
+        mStationList = AppBundle.getLstStation();
         if (mAMap != null) {
             if (intent.hasExtra("position")) {
-                mRoute = AppBundle.getCurrentRoute();
-                mStationList = AppBundle.getLstStation();
-
                 // The default, half the station count, is only used if the extra exists but is not
                 // an int; with 9 stations it would be 4.
                 mPosition = intent.getIntExtra("position", mStationList.size() / 2);

@@ -90,8 +90,8 @@ public class RouteSearchActivity extends BaseActivity {
                     }
                 });
 
-                // Returning false lets the short-click handler also run after a long press.
-                return false;
+                // Consumed, so the short-click handler doesn't also run after a long press.
+                return true;
             }
         });
 

@@ -541,7 +541,7 @@ public class RouteStationActivity  extends BaseActivity {
                     }
                 } else {
                     UiUtils.setVisible(mLlPrompt, mLlPrompt1, mLlPrompt2, mPromptDiv, mTvPromptStationCount1,
-                            mTvPromptTimeAndMile1, mTvPromptStationCount2, mTvPromptTimeAndMile1);
+                            mTvPromptTimeAndMile1, mTvPromptStationCount2, mTvPromptTimeAndMile2);
                     int stations = (selectedPos + 1) - lstBusPosition.get(0).getStaNO();
                     if (stations == 0) {
                         mTvPromptStationCount1.setText(getString(R.string.has_arrive_station));
@@ -950,11 +950,11 @@ public class RouteStationActivity  extends BaseActivity {
         npStation.setValue(mRemindStation);
         
         // mRemindDistance must have the form "<int>.<int>"; the pickers allow 0–5 for the whole
-        // part and 1–9 for the tenth, so 0.0 can never be picked.
+        // part and 0–9 for the tenth, so the default 1.0 shows as it is stored.
         String[] distance = mRemindDistance.split("\\.");
         npDistanceReal.setMinValue(0);
         npDistanceReal.setMaxValue(5);
-        npDistanceImaginary.setMinValue(1);
+        npDistanceImaginary.setMinValue(0);
         npDistanceImaginary.setMaxValue(9);
         npDistanceReal.setValue(Integer.parseInt(distance[0]));
         npDistanceImaginary.setValue(Integer.parseInt(distance[1]));

@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity {
 					mHzStationList.get(j).getStationLongitude();
 					mHzStationList.get(j).getStationLatitude();
 
-					mHzStationList.remove(i);
+					mHzStationList.remove(j);
 				}
 			}
 		}
@@ -314,6 +314,7 @@ public class SearchActivity extends BaseActivity {
 	private void queryRoute() {
 		int carNum = 0;
 		String rname;
+		mItemList.clear();
 		try {
 			List<Route> lstRoute = AppBundle.getLstLine();
 			Utils.sortLineList(lstRoute);
@@ -619,7 +620,7 @@ public class SearchActivity extends BaseActivity {
 			pos = routeName.indexOf('路');
 			if (pos != -1) {
 				if (routeName.contains("A") || routeName.contains("B"))
-					routeName = routeName.substring(0, pos + 2);
+					routeName = routeName.substring(0, Math.min(pos + 2, routeName.length()));
 				else
 					routeName = routeName.substring(0, pos + 1);
 			}

@@ -300,9 +300,8 @@ public class SetChangeCityActivity extends Activity {
 		return lstMap;
 	}
 	/**
-	 * Same as getCityData but with English labels. mCityData.get(i) assumes every city produced
-	 * exactly one entry. An unmapped name leaves mCityData shorter than i, so get throws. The
-	 * catch then returns only the rows built so far.
+	 * Same as getCityData but with English labels; a city without one keeps its own name, so
+	 * every city adds exactly one entry to mCityData.
 	 */
 	private List<Map<String, Object>> getCityList() {
 		List<Map<String, Object>> lstMap = new ArrayList<>();
@@ -392,6 +391,9 @@ public class SetChangeCityActivity extends Activity {
 					}else if (mCityList.get(i).getName().equals("AA旅游有限公司")){
 						map.put("txt", "AATest");
 						mCityData.add("AATest");
+					}else {
+						map.put("txt", mCityList.get(i).getName());
+						mCityData.add(mCityList.get(i).getName());
 					}
 
 					// For example, if the button reads "Xiamen", only the row for 厦门公交 gets the

@@ -232,8 +232,8 @@ public class SetComplaintActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than cancel is handled, so a failed crop with non-null data still
-        // reaches the bitmap branch.
+        // Any result other than cancel is handled; a crop result without a bitmap keeps the photo
+        // shown before.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:
@@ -250,7 +250,7 @@ public class SetComplaintActivity extends BaseActivity {
                     }
                     break;
                 case RESULT_REQUEST_CODE:
-                    if (data != null) {
+                    if (data != null && data.hasExtra("data")) {
                         mBitmap = data.getParcelableExtra("data");
                         mBaos = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality 80 has no effect; a 320x320 crop gives
@@ -284,6 +284,7 @@ public class SetComplaintActivity extends BaseActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Utils.show(SetComplaintActivity.this, getString(R.string.submit_failure));
             }
 
         }

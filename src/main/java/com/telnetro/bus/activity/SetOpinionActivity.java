@@ -152,6 +152,7 @@ public class SetOpinionActivity extends BaseActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Utils.show(SetOpinionActivity.this, getString(R.string.submit_failure));
             }
 
         }

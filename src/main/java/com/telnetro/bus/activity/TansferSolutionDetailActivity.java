@@ -159,8 +159,8 @@ public class TansferSolutionDetailActivity extends BaseActivity implements View.
 
     /**
      * Row positions follow the layout built by generateList: 0 origin, 1 first leg, 2 transfer
-     * stop, 3 second leg, 4 destination. Only legs are clickable, so at most two legs are handled
-     * here; a third leg at row 5 leaves transfer null.
+     * stop, 3 second leg, 4 destination or the next stop, and so on. Only legs, the odd rows, are
+     * clickable.
      */
     private void processClick(int position) {
         Transfer transfer = null;
@@ -175,9 +175,12 @@ public class TansferSolutionDetailActivity extends BaseActivity implements View.
                 stationName = mFromTo[0];
                 transfer = mTransferList.get(0);
                 break;
-            case 3:
-                transfer = mTransferList.get(1);
-                // The second leg is boarded at its take-on station.
+            default:
+                // Even rows are stops or the destination.
+                if (position % 2 == 0)
+                    return;
+                // Row 3 is the second leg, row 5 the third; each is boarded at its take-on station.
+                transfer = mTransferList.get(position / 2);
                 stationName = transfer.getTakeOnStationName();
                 break;
         }

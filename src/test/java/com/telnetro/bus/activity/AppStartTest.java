@@ -23,7 +23,7 @@ public class AppStartTest extends BusTestCase {
         waitFor("the city list", () -> AppBundle.getCurrentCityInfo() != null);
         assertEquals("吴忠公交", AppBundle.getCurrentCityInfo().getName());
         assertEquals(String.valueOf(server.tcpPort()), AppBundle.getCurrentCityInfo().getServerPort());
-        assertEquals(2, DBHelper.getInstance().QueryIntField("select count(*) from city"));
+        assertEquals(3, DBHelper.getInstance().QueryIntField("select count(*) from city"));
         waitFor("the install report", () -> server.received("/AppApiServer/api/AppInstall").size() == installs + 1);
         String install = server.received("/AppApiServer/api/AppInstall").get(installs);
         assertTrue(install, install.contains("\"city\":\"吴忠公交\""));

@@ -68,6 +68,8 @@ public class FeedbackTest extends BusTestCase {
         assertEquals(photo, crop.intent.getData());
         Bitmap cropped = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         shadowOf(complaint).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        // a later crop that returns no bitmap keeps this photo
+        shadowOf(complaint).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
         click(complaint, R.id.btnSubmit);
         clickDialogButton(complaint.getString(R.string.dialog_ok));

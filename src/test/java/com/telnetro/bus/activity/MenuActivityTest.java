@@ -122,6 +122,8 @@ public class MenuActivityTest extends BusTestCase {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         waitFor("the update offer", () -> ShadowDialog.getLatestDialog() != null);
         clickDialogButton(menu.getString(R.string.dialog_cancel));
+        assertFalse("volume keys go on to the system",
+                menu.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         clickDialogButton(menu.getString(R.string.dialog_ok));
         waitFor("the end of the app", menu::isFinishing);

@@ -2,6 +2,7 @@ package com.telnetro.bus.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class NumberSearchActivityTest extends BusTestCase {
 
@@ -35,8 +38,12 @@ public class NumberSearchActivityTest extends BusTestCase {
         assertEquals(activity.getString(R.string.imput_license_no), ShadowToast.getTextOfLatestToast());
 
         plate.setText("宁X99999");
+        int toasts = ShadowToast.shownToastCount();
         search(activity);
         waitFor("the unknown plate", () -> "查无此车辆".equals(ShadowToast.getTextOfLatestToast()));
+        // answered, the search's timeout doesn't fire
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, ShadowToast.shownToastCount() - toasts);
 
         activity.findViewById(R.id.btnSpeak).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("宁CK三零零幺");
@@ -56,7 +63,7 @@ public class NumberSearchActivityTest extends BusTestCase {
         waitFor("the vehicle", () -> ((Station) stations.getAdapter().getItem(3)).getToCount() == 1);
 
         ListView history = activity.findViewById(R.id.lvHistory);
-        history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+        assertTrue("the long press is consumed", history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0));
         clickDialogButton(activity.getString(android.R.string.ok));
         assertEquals(0, history.getAdapter().getCount());
     }

@@ -1,6 +1,7 @@
 package com.telnetro.bus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -31,7 +32,7 @@ public class RouteSearchActivityTest extends BusTestCase {
         RouteStationActivity route = next(activity, RouteStationActivity.class);
         assertEquals(8, ((ListView) route.findViewById(R.id.lvStation)).getAdapter().getCount());
 
-        history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+        assertTrue("the long press is consumed", history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0));
         clickDialogButton(activity.getString(android.R.string.ok));
         assertEquals(Arrays.asList("快线5, 开往 滨河公园"), rows(history));
 

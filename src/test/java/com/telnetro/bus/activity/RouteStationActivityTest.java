@@ -17,11 +17,13 @@ import com.amap.api.maps.MapView;
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.R;
 import com.telnetro.bus.bean.AppBundle;
+import com.telnetro.bus.bean.Position;
 import com.telnetro.bus.bean.Station;
 import com.telnetro.bus.db.DBHelper;
 import com.telnetro.bus.utils.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -75,6 +77,17 @@ public class RouteStationActivityTest extends BusTestCase {
         assertEquals("距离 4站", text(route, R.id.tvPromptStationCount1));
         assertTrue(text(route, R.id.tvPromptTimeAndMile1).matches("约 \\d+(分钟|秒) \\S+(公里|米)"));
 
+        // a second vehicle standing at 明珠路口: at that station 宁C12345, second, is about to arrive
+        Position second = new Position();
+        second.setStaNO((byte) 3);
+        AppBundle.getBusPosition().getCarPoses().add(second);
+        shadowOf(stations).performItemClick(2);
+        assertEquals(route.getString(R.string.will_arrive_station), text(route, R.id.tvPromptStationCount2));
+        // further on, both show their time and distance again
+        shadowOf(stations).performItemClick(5);
+        assertEquals("距离 4站", text(route, R.id.tvPromptStationCount2));
+        assertEquals(View.VISIBLE, route.findViewById(R.id.tvPromptTimeAndMile2).getVisibility());
+
         route.findViewById(R.id.btnTitleMore).performClick();
         assertEquals(route.getString(R.string.attention_success), ShadowToast.getTextOfLatestToast());
         assertEquals("1路", DBHelper.getInstance().QueryHistory(6).get(0).getRouteName());
@@ -123,6 +136,10 @@ public class RouteStationActivityTest extends BusTestCase {
         waitFor("the vehicle", () -> mapView.getChildCount() >= 9);
         assertEquals("5.", mapView.getChildAt(4).getContentDescription());
         waitFor("the walking paths", () -> polylines(mapView.getMap()).size() == 7);
+
+        // opened without a row, it still shows the route's stations
+        MapView bare = Robolectric.buildActivity(RouteMapActivity.class).setup().get().findViewById(R.id.mapRoute);
+        assertTrue(bare.getChildCount() >= 8);
     }
 
     /**

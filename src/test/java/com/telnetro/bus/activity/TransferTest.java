@@ -70,6 +70,12 @@ public class TransferTest extends BusTestCase {
         Transfer second = ((List<Transfer>) list.getAdapter().getItem(change)).get(1);
         assertEquals(second.getRouteName() + " boarded at " + second.getTakeOnStationName(),
                 second.getTakeOnStationName(), AppBundle.getLstStation().get(boarding).getStationName());
+        // a plan with a third leg (the server here plans one change at most): row 5 opens it
+        List<Transfer> plan = AppBundle.getLstSolution().get(change);
+        plan.add(plan.get(1));
+        detail = Robolectric.buildActivity(TansferSolutionDetailActivity.class, detail.getIntent()).setup().get();
+        shadowOf((ListView) detail.findViewById(R.id.lvStation)).performItemClick(5);
+        next(detail, RouteStationActivity.class);
 
         plans = Robolectric.buildActivity(TansferSolutionActivity.class, plans.getIntent()).setup().get();
         click(plans, R.id.ivSolutionReverse);

@@ -44,7 +44,7 @@ public class DBHelperTest extends BusTestCase {
         AppBundle.setCurrentCityInfo(null);
         AppBundle.setLstCityInfo(null);
         DBHelper.getInstance().obtainDefaultCity("吴忠公交");
-        assertEquals(2, AppBundle.getLstCityInfo().size());
+        assertEquals(3, AppBundle.getLstCityInfo().size());
         assertEquals("吴忠公交", AppBundle.getCurrentCityInfo().getName());
         assertEquals("127.0.0.1", AppBundle.getCurrentCityInfo().getServerIP());
     }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import stub.server.StubServer;
@@ -54,7 +55,7 @@ public class MeFragmentTest extends BusTestCase {
         click(main, R.id.rlSelectCity);
         SetChangeCityActivity change = next(main, SetChangeCityActivity.class);
         ListView list = change.findViewById(R.id.lvCity);
-        waitFor("the cities", () -> list.getCount() == 2);
+        waitFor("the cities", () -> list.getCount() == 3);
         assertEquals("吴忠公交", text(change, R.id.btnChange));
         assertEquals(R.mipmap.ic_qiehuanchengshi_stase_sel, ((Map<?, ?>) list.getItemAtPosition(0)).get("img"));
         list.performItemClick(null, 1, 1);
@@ -118,9 +119,10 @@ public class MeFragmentTest extends BusTestCase {
         click(english, R.id.rlSelectCity);
         SetChangeCityActivity change = next(english, SetChangeCityActivity.class);
         ListView list = change.findViewById(R.id.lvCity);
-        waitFor("the cities", () -> list.getCount() == 2);
+        waitFor("the cities", () -> list.getCount() == 3);
         assertEquals("Wuzhong", text(change, R.id.btnChange));
         assertEquals("Huizhou", ((Map<?, ?>) list.getItemAtPosition(1)).get("txt"));
+        assertEquals("a city without an English name keeps its own", "银川公交", ((Map<?, ?>) list.getItemAtPosition(2)).get("txt"));
         assertEquals(R.mipmap.ic_qiehuanchengshi_stase_sel, ((Map<?, ?>) list.getItemAtPosition(0)).get("img"));
 
         click(english, R.id.rlChangeLanguage);
@@ -130,7 +132,7 @@ public class MeFragmentTest extends BusTestCase {
     }
 
     @Test
-    public void otherRowsOpenTheirScreensAndLoginLeadsToRegister() {
+    public void otherRowsOpenTheirScreensAndLoginLeadsToRegister() throws Exception {
         server();
         MainActivity main = openBusScreen().get();
         click(main, R.id.rbMe);
@@ -165,5 +167,12 @@ public class MeFragmentTest extends BusTestCase {
         type(register, R.id.etNickName, "bus");
         click(register, R.id.btnStartReg);
         assertEquals("两次输入密码不一致!", ShadowToast.getTextOfLatestToast());
+
+        // at the countdown's end (brought near) the number can be corrected again
+        Field count = RegisterActivity.class.getDeclaredField("count");
+        count.setAccessible(true);
+        count.setInt(register, 1);
+        waitFor("the countdown's end", () -> code.getText().toString().equals(register.getString(R.string.validate)));
+        assertTrue(register.findViewById(R.id.etPhone).isFocusableInTouchMode());
     }
 }

@@ -61,6 +61,9 @@ public class QueryFragmentTest extends BusTestCase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor("the K3 routes", () -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("K3路 开往 古城湾", "K3路 开往 吴忠火车站"), rows(list));
+        // another route reply while the text stays: the rows are rebuilt, not added to
+        search.onReceive("com.telnetro.app.tcp0x53");
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals(R.mipmap.iv_empty_car, ((Map<?, ?>) list.getAdapter().getItem(0)).get("img"));
         assertEquals(R.mipmap.iv_exsit_car, ((Map<?, ?>) list.getAdapter().getItem(1)).get("img"));
 
