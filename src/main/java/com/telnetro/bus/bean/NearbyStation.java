@@ -77,7 +77,7 @@ public class NearbyStation implements Serializable{
         return stations;
     }
 
-    public static class StationsBean {
+    public static class StationsBean implements Serializable {
         /**
          * staLat : 25.439216327667236
          * staLng : 103.80682945251465

@@ -251,7 +251,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		List<Route> lstRoute = new ArrayList<Route>();
 		
 		String sql = String.format("select route_id, route_name, upordown, begin_station, end_station," +
-		"begin_time, end_time, min_price, max_price station_total from route");
+		"begin_time, end_time, min_price, max_price, station_total from route");
 		if (where.length() > 0){
 			sql += where;
 		}
@@ -266,7 +266,7 @@ public class DBHelper extends SQLiteOpenHelper{
 			route.setEndStation(cursor.getString(4));
 			route.setStartTime(cursor.getString(5));
 			route.setEndTime(cursor.getString(6));
-			route.setStationCount(cursor.getInt(7));
+			route.setStationCount(cursor.getInt(9));
 			lstRoute.add(route);
 		}
 		cursor.close();
@@ -327,11 +327,14 @@ public class DBHelper extends SQLiteOpenHelper{
 				lstSql.add(String.format("insert into params(param_type,param_version,param_sync_time) values(1,'','%s')", date));
 	
 				mDb.beginTransaction();
-				for(String sql : lstSql){
-					mDb.execSQL(sql);
+				try {
+					for(String sql : lstSql){
+						mDb.execSQL(sql);
+					}
+					mDb.setTransactionSuccessful();
+				} finally {
+					mDb.endTransaction();
 				}
-				mDb.setTransactionSuccessful();
-				mDb.endTransaction();
 			}
 		}catch(Exception e){
 			ok = false;
@@ -347,11 +350,14 @@ public class DBHelper extends SQLiteOpenHelper{
 			mSqlList.add(String.format("insert into params(param_type,param_version,param_sync_time) values(1,'','%s')", date));
 		
 			mDb.beginTransaction();
-			for(String sql : mSqlList){
-				mDb.execSQL(sql);
+			try {
+				for(String sql : mSqlList){
+					mDb.execSQL(sql);
+				}
+				mDb.setTransactionSuccessful();
+			} finally {
+				mDb.endTransaction();
 			}
-			mDb.setTransactionSuccessful();
-			mDb.endTransaction();
 		}	
 		
 		mSqlList = null;

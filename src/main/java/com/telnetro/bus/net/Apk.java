@@ -28,8 +28,8 @@ import java.util.TimerTask;
 
 public class Apk {
 
-	public static int length;
-	public static int downloaded;
+	public static volatile int length;
+	public static volatile int downloaded;
 
 	/**
 	 * 产品版本对应的版本号都放在固定的服务器上面
@@ -73,6 +73,8 @@ public class Apk {
 	public void download(String path, String apk, Context context, final Handler handler, final int message) {
 		
 		downloaded = 0;
+		// Unknown until the server answers, so the notification's timer doesn't take 0 of 0 as done.
+		length = -1;
 		// 发下载消息
 		handler.sendEmptyMessage(message);
 		
@@ -122,6 +124,8 @@ public class Apk {
 			e.printStackTrace();
 			
 		} finally {
+			// Over, whole or not: the counts meet, so the notification's timer stops.
+			length = downloaded;
 			if(null != conn) {
 				conn.disconnect();
 			}
@@ -153,7 +157,7 @@ public class Apk {
 
 				if (length > 0) {
 
-					int rate = (int) ((long) (downloaded*100) / length);
+					int rate = (int) ((long) downloaded * 100 / length);
 
 					contentView.setTextViewText(R.id.tv,
 							"下载进度:" + rate + "%");

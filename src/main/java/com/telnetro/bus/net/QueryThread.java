@@ -154,7 +154,8 @@ public class QueryThread extends ServiceThread {
 
 	public int sendRequest(int cmd, ByteBuffer dataNorm) {
 
-		ByteBuffer shdReq = ByteBuffer.allocate(256);
+		// The start byte, four shorts, the payload, its checksum and the end byte.
+		ByteBuffer shdReq = ByteBuffer.allocate(dataNorm.position() + 12);
 		packMainBoardNormal(cmd, dataNorm.array(), dataNorm.position(), shdReq);
 		return sendData(shdReq.array(), shdReq.position());
 

@@ -91,10 +91,9 @@ public class TcpRequestTask implements onReceiveListener {
         this.mOnReceiveListener = mOnReceiveListener;
     }
     /**
-     * One 256-byte buffer shared by every request; a payload longer than 256 bytes makes put throw
-     * BufferOverflowException, which tcpRequest catches after dismissing the dialog.
+     * One buffer shared by every request, as long as the payload of one 1024-byte slice.
      */
-    private ByteBuffer mFrameBuf = ByteBuffer.allocate(256);
+    private ByteBuffer mFrameBuf = ByteBuffer.allocate(1024);
 
     private List<Route> mHttpRouteList = new ArrayList<>();
 
@@ -205,8 +204,7 @@ public class TcpRequestTask implements onReceiveListener {
             // A leading byte of 1 precedes the GBK-encoded name; the dialog appears only when the
             // name is empty.
             mFrameBuf.put((byte) 1);
-            // String.format treats the name as a format string, so a "%" in stationName can throw.
-            mFrameBuf.put(String.format(stationName).getBytes(Charset.forName("GBK")));
+            mFrameBuf.put(stationName.getBytes(Charset.forName("GBK")));
             if (stationName.isEmpty()) {
                 dlgShow();
             }
@@ -233,7 +231,7 @@ public class TcpRequestTask implements onReceiveListener {
     public boolean tcpRequestStation(String stationName) {
         if (AppBundle.isTcp()) {
             mFrameBuf.clear();
-            mFrameBuf.put(String.format(stationName).getBytes(Charset.forName("GBK")));
+            mFrameBuf.put(stationName.getBytes(Charset.forName("GBK")));
             return tcpRequest(2);
         }
 
@@ -263,8 +261,8 @@ public class TcpRequestTask implements onReceiveListener {
             mFrameBuf.clear();
             // Each name is GBK-encoded and followed by a NUL terminator so the two fields can be
             // separated.
-            mFrameBuf.put(String.format(starSta + "\0").getBytes(Charset.forName("GBK")));
-            mFrameBuf.put(String.format(endSta + "\0").getBytes(Charset.forName("GBK")));
+            mFrameBuf.put((starSta + "\0").getBytes(Charset.forName("GBK")));
+            mFrameBuf.put((endSta + "\0").getBytes(Charset.forName("GBK")));
 
             return tcpRequest(5);
         }
@@ -376,7 +374,7 @@ public class TcpRequestTask implements onReceiveListener {
                     } else {
                         mFrameBuf.put((byte) 0);
                     }
-                    mFrameBuf.put(String.format(pp.busNumber).getBytes(Charset.forName("GBK")));
+                    mFrameBuf.put(pp.busNumber.getBytes(Charset.forName("GBK")));
                     return tcpRequest(6);
                 } else {
                     map.put("rid", pp.routeId);

@@ -1,8 +1,11 @@
 package com.telnetro.bus.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.database.SQLException;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,7 +15,10 @@ import com.telnetro.bus.bean.City;
 import com.telnetro.bus.task.HttpRequestTask;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.StubServer;
@@ -47,5 +53,16 @@ public class DBHelperTest extends BusTestCase {
         assertEquals(3, AppBundle.getLstCityInfo().size());
         assertEquals("吴忠公交", AppBundle.getCurrentCityInfo().getName());
         assertEquals("127.0.0.1", AppBundle.getCurrentCityInfo().getServerIP());
+    }
+
+    @Test
+    public void aFailedStatementEndsItsTransaction() {
+        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(db.updateParams(new ArrayList<>(Arrays.asList("delete from params", "insert into nowhere values(1)"))));
+        assertFalse(db.mDb.inTransaction());
+
+        db.mSqlList = new ArrayList<>(Arrays.asList("insert into nowhere values(1)"));
+        assertThrows(SQLException.class, db::updateParams);
+        assertFalse(db.mDb.inTransaction());
     }
 }

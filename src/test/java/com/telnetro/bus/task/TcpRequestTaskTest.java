@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.bean.City;
+import com.telnetro.bus.bean.OperatingLine;
 import com.telnetro.bus.bean.Route;
 import com.telnetro.bus.bean.Station;
 
@@ -50,5 +51,19 @@ public class TcpRequestTaskTest extends BusTestCase {
             assertEquals(up.getRouteId(), stations.get(i).getRouteId());
         }
         assertTrue(stations.get(1).getStaDis() > 0);
+
+        // the vehicle counts of more followed lines than 256 bytes of request hold
+        List<OperatingLine> lines = new ArrayList<>();
+        for (int rid = 101; rid <= 106; rid++) {
+            for (byte upDown = 0; upDown <= 1; upDown++) {
+                OperatingLine line = new OperatingLine();
+                line.setRid(String.valueOf(rid));
+                line.setUpDown(upDown);
+                lines.add(line);
+            }
+        }
+        task.tcpRequestRunningLine(lines);
+        waitFor("the vehicle counts", () -> actions.contains("com.telnetro.app.tcp0x59"));
+        assertEquals(12, AppBundle.getmRouteList().size());
     }
 }
