@@ -403,23 +403,19 @@ public class FollowFragment extends BaseFragment {
      *load 运营中数据时--将车辆也加入到显示
      */
     public void setListItemColor() {
-        // The live results are matched to saved stations by index j, so the result list is assumed
-        // to follow the same order as the saved stations. The car count is copied only when both
-        // the route id and the direction agree.
+        // Each live result goes to the saved stations whose route id and direction both agree, in
+        // whatever order the list is now.
         mOperaLineslst = AppBundle.getmRouteList();
         if (mOperaLineslst != null && mOperaLineslst.size() > 0) {
             for (int j = 0; j < mOperaLineslst.size(); j++) {
-                // If there are more results than saved stations, this get throws
-                // IndexOutOfBoundsException.
-                History history = mStationHistory.get(j);
                 OperatingLineResult.RoutesBean rb = mOperaLineslst.get(j);
-                if (String.valueOf(rb.getRid()).equals(history.getRouteId()) &&
-                        rb.getUpDown() == history.getUpOrDown()) {
-                    history.setCarNum(rb.getCarnum());
+                for (History history : mStationHistory) {
+                    if (String.valueOf(rb.getRid()).equals(history.getRouteId()) &&
+                            rb.getUpDown() == history.getUpOrDown()) {
+                        history.setCarNum(rb.getCarnum());
+                    }
                 }
             }
-            // The list is sorted after the car counts are copied, because the index matching above
-            // depends on the original order.
             Utils.sortList(mStationHistory);
             mAttentionAdapter.notifyDataSetChanged();
         }

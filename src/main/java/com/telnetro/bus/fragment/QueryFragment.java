@@ -97,6 +97,7 @@ public class QueryFragment extends BaseFragment {
 
     private Timer mTimer;
     private TimerTask mTimerTask;
+    private Timer mBannerTimer;
 
     /**
      * Fixed 128-byte buffer. It has room for 128 bytes and is not read or written in this class.
@@ -340,6 +341,9 @@ public class QueryFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         stopTimer();
+        if (mBannerTimer != null) {
+            mBannerTimer.cancel();
+        }
     }
 
     /**
@@ -435,12 +439,15 @@ public class QueryFragment extends BaseFragment {
     };
 
     /**
-     * Polls every 2000 ms until a current city is known, then cancels itself. It hands off to the
-     * main thread via mHandler (what = 1), because setAdBanner touches views and this task runs on
-     * a Timer thread.
+     * Polls every 2000 ms until a current city is known, then cancels itself; a new view or the
+     * fragment's end cancels it too. It hands off to the main thread via mHandler (what = 1),
+     * because setAdBanner touches views and this task runs on a Timer thread.
      */
     private void adBanner() {
-        final Timer timer = new Timer();
+        if (mBannerTimer != null) {
+            mBannerTimer.cancel();
+        }
+        final Timer timer = mBannerTimer = new Timer();
         TimerTask tast = new TimerTask() {
             @Override
             public void run() {

@@ -18,7 +18,10 @@ import com.telnetro.bus.activity.RouteStationActivity;
 import com.telnetro.bus.activity.SearchActivity;
 import com.telnetro.bus.activity.TansferSolutionActivity;
 import com.telnetro.bus.bean.AppBundle;
+import com.telnetro.bus.bean.History;
+import com.telnetro.bus.bean.OperatingLineResult;
 import com.telnetro.bus.db.DBHelper;
+import com.telnetro.bus.utils.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,13 @@ public class FollowFragmentTest extends BusTestCase {
         assertEquals("1路", ((TextView) routes.getChildAt(0).findViewById(R.id.tvRoute)).getText().toString());
         assertEquals(R.mipmap.iv_empty_car, flag(routes, 1));
 
+        // a later result, in the order asked (2路 first), finds its rows in the sorted list
+        AppBundle.setmRouteList(JsonUtil.fromJson("{\"routes\":[{\"rid\":102,\"upDown\":1,\"carnum\":2},"
+                + "{\"rid\":101,\"upDown\":0,\"carnum\":1}]}", OperatingLineResult.class).getRoutes());
+        main.onReceive("com.telnetro.app.tcp0x59");
+        assertEquals("2路", ((History) routes.getAdapter().getItem(0)).getRouteName());
+        assertEquals(2, ((History) routes.getAdapter().getItem(0)).getCarNum());
+
         routes.performItemClick(routes.getChildAt(0), 0, 0);
         RouteStationActivity stations = next(main, RouteStationActivity.class);
         assertEquals(8, ((ListView) stations.findViewById(R.id.lvStation)).getCount());
@@ -52,6 +62,11 @@ public class FollowFragmentTest extends BusTestCase {
         clickDialogButton(main.getString(R.string.dialog_ok));
         assertEquals(1, routes.getCount());
         assertEquals("the route's query history stays", 1, db.QueryHistory(1).size());
+        // the result asked for before the delete still names the deleted route
+        AppBundle.setmRouteList(JsonUtil.fromJson("{\"routes\":[{\"rid\":102,\"upDown\":1,\"carnum\":0},"
+                + "{\"rid\":101,\"upDown\":0,\"carnum\":1}]}", OperatingLineResult.class).getRoutes());
+        main.onReceive("com.telnetro.app.tcp0x59");
+        assertEquals(1, routes.getCount());
 
         click(((ViewGroup) main.findViewById(R.id.sc_view)).getChildAt(1));
         ListView transfers = main.findViewById(R.id.lvTransferAttention);
