@@ -190,15 +190,13 @@ public final class StubServer {
         switch (path) {
             case "/AppApiServer/api/AppInstall":
             case "/AppApiServer/api/AppUse":
+            case "/stats/appstats.aspx":
+            case "/stats/routevisit.aspx":
                 send(ex, 200, json, bytes(result(isJsonObject(body))));
                 break;
             case "/AppApiServer/api/Complaint":
             case "/AppApiServer/api/Suggest":
                 send(ex, 200, json, bytes(result(isJsonObject(formField(body, "data")))));
-                break;
-            case "/stats/appstats.aspx":
-            case "/stats/routevisit.aspx":
-                send(ex, 200, "text/plain; charset=utf-8", bytes("OK"));
                 break;
             default:
                 send(ex, 404, "text/plain; charset=utf-8", bytes("not found"));
