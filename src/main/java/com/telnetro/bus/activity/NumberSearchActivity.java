@@ -89,9 +89,6 @@ public class NumberSearchActivity extends BaseActivity {
                 mHistory = mHistoryList.get(position);
                 busNumber = mHistory.getNumber();
                 requestNumber();
-                // 60 * 100 ms is 6 seconds. A reply, or the next search, takes the timeout back.
-                mHandler.removeCallbacks(mWaitResponse);
-                mHandler.postDelayed(mWaitResponse, 60 * 100);
             }
         });
 
@@ -153,8 +150,6 @@ public class NumberSearchActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.imput_license_no), Toast.LENGTH_SHORT).show();
                 }else{
                     requestNumber();
-                    mHandler.removeCallbacks(mWaitResponse);
-                    mHandler.postDelayed(mWaitResponse, 60 * 100);
                 }
                 break;
             case R.id.btnTitleBack:
@@ -173,6 +168,9 @@ public class NumberSearchActivity extends BaseActivity {
         // busNumber is sent as typed or as stored in history. The replies are matched back to it
         // in onReceive.
         mTcpRequestTask.tcpRequestBusPosition(null, (byte) 0, busNumber, 11);
+        // 60 * 100 ms is 6 seconds. A reply, or the next search, takes the timeout back.
+        mHandler.removeCallbacks(mWaitResponse);
+        mHandler.postDelayed(mWaitResponse, 60 * 100);
     }
 
     
