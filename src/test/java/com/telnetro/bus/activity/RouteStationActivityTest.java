@@ -17,6 +17,7 @@ import com.amap.api.maps.MapView;
 import com.telnetro.bus.BusTestCase;
 import com.telnetro.bus.R;
 import com.telnetro.bus.bean.AppBundle;
+import com.telnetro.bus.bean.BusPosition;
 import com.telnetro.bus.bean.Position;
 import com.telnetro.bus.bean.Station;
 import com.telnetro.bus.db.DBHelper;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -77,13 +79,15 @@ public class RouteStationActivityTest extends BusTestCase {
         assertEquals("距离 4站", text(route, R.id.tvPromptStationCount1));
         assertTrue(text(route, R.id.tvPromptTimeAndMile1).matches("约 \\d+(分钟|秒) \\S+(公里|米)"));
 
-        // a second vehicle standing at 明珠路口: at that station 宁C12345, second, is about to arrive
-        Position second = new Position();
-        second.setStaNO((byte) 3);
-        AppBundle.getBusPosition().getCarPoses().add(second);
+        // a reply with a second vehicle standing at 明珠路口 (set just before each pick, so no other
+        // reply comes between): at that station 宁C12345, second, is about to arrive
+        BusPosition two = new BusPosition();
+        two.setCarPoses(Arrays.asList(vehicle(2, 1), vehicle(3, 0)));
+        AppBundle.setBusPosition(two);
         shadowOf(stations).performItemClick(2);
         assertEquals(route.getString(R.string.will_arrive_station), text(route, R.id.tvPromptStationCount2));
         // further on, both show their time and distance again
+        AppBundle.setBusPosition(two);
         shadowOf(stations).performItemClick(5);
         assertEquals("距离 4站", text(route, R.id.tvPromptStationCount2));
         assertEquals(View.VISIBLE, route.findViewById(R.id.tvPromptTimeAndMile2).getVisibility());
@@ -140,6 +144,13 @@ public class RouteStationActivityTest extends BusTestCase {
         // opened without a row, it still shows the route's stations
         MapView bare = Robolectric.buildActivity(RouteMapActivity.class).setup().get().findViewById(R.id.mapRoute);
         assertTrue(bare.getChildCount() >= 8);
+    }
+
+    private static Position vehicle(int staNO, int inOut) {
+        Position position = new Position();
+        position.setStaNO((byte) staNO);
+        position.setInOut((byte) inOut);
+        return position;
     }
 
     /**
