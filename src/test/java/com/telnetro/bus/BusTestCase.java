@@ -19,6 +19,7 @@ import com.telnetro.bus.activity.MenuActivity;
 import com.telnetro.bus.activity.SplashActivity;
 
 import com.telnetro.bus.app.AppContext;
+import com.telnetro.bus.app.AppManager;
 import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.db.DBHelper;
 import com.telnetro.bus.task.TcpRequestTask;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -187,6 +189,12 @@ public abstract class BusTestCase {
 
     @After
     public void dropSingletons() {
+        // Paused, the screens left over stop their polls, whose replies would otherwise land in the
+        // shared AppBundle during a later test.
+        for (Activity activity; (activity = AppManager.getAppManager().currentActivity()) != null; ) {
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+            AppManager.getAppManager().removeActivity(activity);
+        }
         if (DBHelper.sInstance != null) {
             DBHelper.sInstance.Close();
             DBHelper.sInstance = null;
