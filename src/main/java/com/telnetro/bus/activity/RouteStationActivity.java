@@ -302,7 +302,7 @@ public class RouteStationActivity  extends BaseActivity {
 			routeName = routeName.substring(0, index);
 				
 		if(!city.getName().equals("利川公交")){
-			index = routeName.indexOf(36335);
+			index = routeName.indexOf('路');
 			if(index != -1){
 				if(routeName.contains("A") || routeName.contains("B")){
 					index = index + 2;
@@ -831,10 +831,10 @@ public class RouteStationActivity  extends BaseActivity {
     			}
     			mTvRoute.setText(lineName + "(" + mRoute.getStartStation() + "->" + mRoute.getEndStation() + ")");
     		}else{
-    			// The line name is cut just after the character with code 36335, or one character
+    			// The line name is cut just after the character '路', or one character
     			// later when the name contains A or B, so the name plus its variant letter is
     			// kept.
-    			index = lineName.indexOf(36335);
+    			index = lineName.indexOf('路');
     			if(index != -1){
     				if(lineName.contains("A") || lineName.contains("B")){
     					index = index + 2;
