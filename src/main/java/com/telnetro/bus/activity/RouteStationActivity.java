@@ -121,7 +121,7 @@ public class RouteStationActivity  extends BaseActivity {
 	private TextView mTvTips;
 
 	private View contentView;
-	private int intExtra = 0;
+	private int mPreselectedStation = 0;
 	private String statsUrl;
 	
 	@Override
@@ -134,7 +134,7 @@ public class RouteStationActivity  extends BaseActivity {
 		Intent intent = getIntent();
 		// -1 means no station was preselected; any other value is used as the 0-based row to
 		// select.
-		intExtra = intent.getIntExtra("stationInt", -1);
+		mPreselectedStation = intent.getIntExtra("stationInt", -1);
 		
 		busNumber = getIntent().getStringExtra("busNumber");
 		if(busNumber != null && !busNumber.isEmpty()) {
@@ -190,11 +190,11 @@ public class RouteStationActivity  extends BaseActivity {
 				}
 			});
 			
-			if(intExtra != -1){
-				mAdapter.setSelectedPosition(intExtra);
+			if(mPreselectedStation != -1){
+				mAdapter.setSelectedPosition(mPreselectedStation);
 				mAdapter.notifyDataSetInvalidated();
 				updateTvRemid();
-				mLvStation.setSelection(intExtra);
+				mLvStation.setSelection(mPreselectedStation);
 				mLvStation.setSelected(true);
 				UiUtils.setVisible(mLlytAlertSetting, mIvUnderLine);
 			}
