@@ -68,7 +68,7 @@ public class RouteStationActivity  extends BaseActivity {
 	@BindView(R.id.llShowTitleMore) LinearLayout mLlytShowTitleMore;
 
 	@BindView(R.id.tvRoute) TextView mTvRoute;
-	@BindView(R.id.ivRouteDirection) ImageView mTvRouteDirection;
+	@BindView(R.id.ivRouteDirection) ImageView mIvRouteDirection;
 	@BindView(R.id.tvBeginEndTime) TextView mTvBeginEndTime;
 	@BindView(R.id.tvFares)	TextView mTvFares;
 
@@ -138,7 +138,7 @@ public class RouteStationActivity  extends BaseActivity {
 		
 		busNumber = getIntent().getStringExtra("busNumber");
 		if(busNumber != null && !busNumber.isEmpty()) {
-			UiUtils.setInvisible(mTvRouteDirection);
+			UiUtils.setInvisible(mIvRouteDirection);
 		}
 		UiUtils.setGone(mLlytAlertSetting, mIvUnderLine);
 		
@@ -161,7 +161,7 @@ public class RouteStationActivity  extends BaseActivity {
 			}
 			
 			if(mSStation.equals(mEStation)) {
-				UiUtils.setInvisible(mTvRouteDirection);
+				UiUtils.setInvisible(mIvRouteDirection);
 			}
 			
 			boolean fromQueryFragment = intent.getBooleanExtra("fromQueryFragment", false);

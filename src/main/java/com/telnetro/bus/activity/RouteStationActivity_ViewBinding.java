@@ -42,9 +42,9 @@ public class RouteStationActivity_ViewBinding implements Unbinder {
     target.mBtnTitleMore = Utils.findRequiredViewAsType(source, R.id.btnTitleMore, "field 'mBtnTitleMore'", ImageButton.class);
     target.mLlytShowTitleMore = Utils.findRequiredViewAsType(source, R.id.llShowTitleMore, "field 'mLlytShowTitleMore'", LinearLayout.class);
     target.mTvTitleText = Utils.findRequiredViewAsType(source, R.id.tvTitleText, "field 'mTvTitleText'", TextView.class);
-    // The field named mTvRouteDirection is bound to ivRouteDirection and cast to ImageView, so the
+    // The field named mIvRouteDirection is bound to ivRouteDirection and cast to ImageView, so the
     // field must be declared as an ImageView or supertype.
-    target.mTvRouteDirection = Utils.findRequiredViewAsType(source, R.id.ivRouteDirection, "field 'mTvRouteDirection'", ImageView.class);
+    target.mIvRouteDirection = Utils.findRequiredViewAsType(source, R.id.ivRouteDirection, "field 'mIvRouteDirection'", ImageView.class);
     target.mTvRoute = Utils.findRequiredViewAsType(source, R.id.tvRoute, "field 'mTvRoute'", TextView.class);
     target.mTvFares = Utils.findRequiredViewAsType(source, R.id.tvFares, "field 'mTvFares'", TextView.class);
     target.mTvBeginEndTime = Utils.findRequiredViewAsType(source, R.id.tvBeginEndTime, "field 'mTvBeginEndTime'", TextView.class);
@@ -84,7 +84,7 @@ public class RouteStationActivity_ViewBinding implements Unbinder {
     target.mBtnTitleMore = null;
     target.mLlytShowTitleMore = null;
     target.mTvTitleText = null;
-    target.mTvRouteDirection = null;
+    target.mIvRouteDirection = null;
     target.mTvRoute = null;
     target.mTvFares = null;
     target.mTvBeginEndTime = null;
