@@ -441,7 +441,7 @@ public class RouteStationActivity  extends BaseActivity {
                 iterStation.setAtCount(0);
             }
             for(int i = 0; i < busPosition.getCarPoses().size(); i++){
-                Position bus = (Position)busPosition.getCarPoses().get(i);
+                Position bus = busPosition.getCarPoses().get(i);
                 int  busStationIndex = bus.getStaNO();
 
                 if(bus.getInOut() == 0) {
