@@ -1076,9 +1076,6 @@ public class RouteStationActivity  extends BaseActivity {
 					String res = new String(ba);
 					JSONObject object = new JSONObject(res);
 					System.out.println(object);
-					if(ba != null) {
-						int limit = ba.length;
-					}
 					break;
 				default:
 					break;
