@@ -106,7 +106,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
             setUpMap();
 
             // Initialize the map
-            RouteInit();
+            routeInit();
 
             // Initialize Search of Route
             mRouteSearch = new RouteSearch(this);
@@ -152,7 +152,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
     }
 
     /** The initialization function of AMap */
-    public void RouteInit() {
+    public void routeInit() {
         Intent intent = getIntent();
 
         // Reminder settings are read once here, so changes made elsewhere take effect only when
