@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
 
 			// 显示班车条幅
 			case STATION_MAP:
-				ListRoute();
+				listRoute();
 				break;
 			default:
 				break;
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	/*********** 公交列表 ************/
-	private void ListRoute() {
+	private void listRoute() {
 		UiUtils.setGone(mLlytHistory);
 		UiUtils.setVisible(mLvSearch);
 
