@@ -85,7 +85,7 @@ public class TansferSolutionActivity extends BaseActivity {
 		});
 
 		//刷新收藏图标
-		mRouteFollow = TansferSolutionIsFollow(mTvTransferFrom.getText().toString(), mTvTransferTo.getText().toString());
+		mRouteFollow = tansferSolutionIsFollow(mTvTransferFrom.getText().toString(), mTvTransferTo.getText().toString());
 		if (mRouteFollow) {
 			mBtnTitleMore.setImageResource(R.mipmap.icon_follow_sel);
 		} else {
@@ -152,7 +152,7 @@ public class TansferSolutionActivity extends BaseActivity {
 	 * @param from 起点
 	 * @param to 终点
 	 */
-	public boolean TansferSolutionIsFollow(String from, String to) {
+	public boolean tansferSolutionIsFollow(String from, String to) {
 		// Compares with equals on both ends, so the match is exact and case-sensitive. A null list
 		// counts as not followed.
 		List<History> lstHistory = mDBHelper.QueryHistory(5);
@@ -235,7 +235,7 @@ public class TansferSolutionActivity extends BaseActivity {
 			mAdapter.notifyDataSetChanged();
 
 			//刷新收藏图标
-			mRouteFollow = TansferSolutionIsFollow(mTvTransferFrom.getText().toString(), mTvTransferTo.getText().toString());
+			mRouteFollow = tansferSolutionIsFollow(mTvTransferFrom.getText().toString(), mTvTransferTo.getText().toString());
 			if (mRouteFollow) {
 				mBtnTitleMore.setImageResource(R.mipmap.icon_follow_sel);
 			} else {
