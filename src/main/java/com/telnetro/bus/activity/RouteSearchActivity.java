@@ -140,7 +140,7 @@ public class RouteSearchActivity extends BaseActivity {
                 break;
             case R.id.tvRouteNumber:
                 Intent intent = new Intent();
-                intent.putExtra("searchType", 1);
+                intent.putExtra("searchType", SearchActivity.ROUTE_SEARCH);
                 intent.setClass(this, SearchActivity.class);
                 startActivity(intent);
                 break;

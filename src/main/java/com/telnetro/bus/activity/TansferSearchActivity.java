@@ -137,7 +137,7 @@ public class TansferSearchActivity extends BaseActivity {
             case R.id.tvFromStation:
             case R.id.tvToStation:
                 Intent search = new Intent(this, SearchActivity.class);
-                search.putExtra("searchType", 2);
+                search.putExtra("searchType", SearchActivity.STATION_SEARCH);
                 startActivityForResult(search, v.getId() == R.id.tvFromStation ? 1 : 2);
                 break;
             case R.id.btnTitleMore:
