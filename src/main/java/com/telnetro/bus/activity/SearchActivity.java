@@ -37,6 +37,7 @@ import com.telnetro.bus.bean.City;
 import com.telnetro.bus.bean.History;
 import com.telnetro.bus.bean.Route;
 import com.telnetro.bus.bean.Station;
+import com.telnetro.bus.task.HttpRequestTask;
 import com.telnetro.bus.utils.StringUtils;
 import com.telnetro.bus.utils.UiUtils;
 import com.telnetro.bus.utils.Utils;
@@ -701,8 +702,8 @@ public class SearchActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-				case 1013:
-					// Message 1013 carries an XML byte array of stations; the parsed list replaces
+				case HttpRequestTask.UI_OBTAIN_CONDITION_STATIONS:
+					// This message carries an XML byte array of stations; the parsed list replaces
 					// AppBundle's station list before the display list is rebuilt.
 					input = (byte[]) msg.obj;
 					if (input != null) {
