@@ -15,17 +15,17 @@ import butterknife.internal.Utils;
 import com.telnetro.bus.R;
 
 /**
- * Binds the views and click handlers of NumberSearchActivity. Each viewNNN field holds a clicked
- * view so unbind can remove its listener.
+ * Binds the views and click handlers of NumberSearchActivity. Each clicked view is also kept in
+ * its own field so unbind can remove its listener.
  */
 public class NumberSearchActivity_ViewBinding implements Unbinder {
   private NumberSearchActivity target;
 
-  private View view2131230774;
+  private View btnTitleBackView;
 
-  private View view2131230768;
+  private View btnNumberSearchView;
 
-  private View view2131230771;
+  private View btnSpeakView;
 
   @UiThread
   public NumberSearchActivity_ViewBinding(NumberSearchActivity target) {
@@ -41,7 +41,7 @@ public class NumberSearchActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btnTitleBack, "field 'mBtnTitleBack' and method 'onClick'");
     target.mBtnTitleBack = Utils.castView(view, R.id.btnTitleBack, "field 'mBtnTitleBack'", ImageButton.class);
-    view2131230774 = view;
+    btnTitleBackView = view;
     // DebouncingOnClickListener drops clicks that follow too quickly, so a double tap sends one
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class NumberSearchActivity_ViewBinding implements Unbinder {
     target.mLvHistory = Utils.findRequiredViewAsType(source, R.id.lvHistory, "field 'mLvHistory'", ListView.class);
     target.mIbDelHistory = Utils.findRequiredViewAsType(source, R.id.ibDelHistory, "field 'mIbDelHistory'", ImageButton.class);
     view = Utils.findRequiredView(source, R.id.btnSpeak, "method 'onClick'");
-    view2131230771 = view;
+    btnSpeakView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class NumberSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnNumberSearch, "method 'onClick'");
-    view2131230768 = view;
+    btnNumberSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class NumberSearchActivity_ViewBinding implements Unbinder {
     target.mIbDelHistory = null;
 
     // Detaching the listeners frees their reference to the activity.
-    view2131230774.setOnClickListener(null);
-    view2131230774 = null;
-    view2131230771.setOnClickListener(null);
-    view2131230771 = null;
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    btnTitleBackView.setOnClickListener(null);
+    btnTitleBackView = null;
+    btnSpeakView.setOnClickListener(null);
+    btnSpeakView = null;
+    btnNumberSearchView.setOnClickListener(null);
+    btnNumberSearchView = null;
   }
 }
