@@ -24,6 +24,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -522,9 +523,9 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMapLoadedLi
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errCode) {
-        // 1000 is the search service's success code; any other code leaves this segment undrawn
+        // Any code other than the search service's success code leaves this segment undrawn
         // without notice.
-        if (errCode == 1000) {
+        if (errCode == AMapException.CODE_AMAP_SUCCESS) {
             if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
                 if (walkRouteResult.getPaths().size() > 0) {
                     WalkPath walkPath = walkRouteResult.getPaths().get(0);
