@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
         mInputMethodManager =(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     }
 
-    @OnClick({R.id.btnTitleBack, R.id.btnLogin, R.id.tvRegister, 2131230827})
+    @OnClick({R.id.btnTitleBack, R.id.btnLogin, R.id.tvRegister, R.id.llytForgetPwd})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnTitleBack:

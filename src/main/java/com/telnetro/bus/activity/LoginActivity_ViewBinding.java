@@ -22,8 +22,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
   private View viewBtnTitleBack;
   private View viewBtnLogin;
   private View viewTvRegister;
-  // Holds the view with the literal id 2131230827 (see the constructor).
-  private View view2131230827;
+  // Holds the forgot-password view (see the constructor).
+  private View viewLlytForgetPwd;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -63,10 +63,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // 2131230827 (0x7f08006b) is the pinned id of activity_login's llytForgetPwd view;
-    // LoginActivity's @OnClick names it by this literal value, so it is kept as is.
-    view = Utils.findRequiredView(source, 2131230827, "method 'onClick'");
-    view2131230827 = view;
+    // activity_login's forgot-password view is bound for its click only; onClick has no case
+    // for it.
+    view = Utils.findRequiredView(source, R.id.llytForgetPwd, "method 'onClick'");
+    viewLlytForgetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewBtnLogin = null;
     viewTvRegister.setOnClickListener(null);
     viewTvRegister = null;
-    view2131230827.setOnClickListener(null);
-    view2131230827 = null;
+    viewLlytForgetPwd.setOnClickListener(null);
+    viewLlytForgetPwd = null;
   }
 }
