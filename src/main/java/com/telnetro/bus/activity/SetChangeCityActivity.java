@@ -77,7 +77,7 @@ public class SetChangeCityActivity extends Activity {
 					if (bytes != null) {
 						DBHelper.getInstance().processCity(bytes);// 操作数据库
 					}
-					ListCity();// 从数据库中取出数据填到ListView中
+					listCity();// 从数据库中取出数据填到ListView中
 					break;
 				}
 				case UI_TELNET_OK:
@@ -123,7 +123,7 @@ public class SetChangeCityActivity extends Activity {
 
 		mTvTitleText.setText(getResources().getString(R.string.change_city));
 
-		// The list is filled asynchronously, and ListCity runs only when UI_OBTAIN_CITY comes back
+		// The list is filled asynchronously, and listCity runs only when UI_OBTAIN_CITY comes back
 		// through mHandler.
 		HttpRequestTask.getInstance().askAllCity(mHandler,UI_OBTAIN_CITY);
 	}
@@ -133,7 +133,7 @@ public class SetChangeCityActivity extends Activity {
 	 * because getCityData and getCityList compare each row against mBtnChange's text to choose the
 	 * selected icon.
 	 */
-	private void ListCity() {
+	private void listCity() {
 
 		mCityList = AppBundle.getLstCityInfo();
 		mCity = AppBundle.getCurrentCityInfo();
