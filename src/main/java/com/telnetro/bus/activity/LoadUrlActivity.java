@@ -77,7 +77,7 @@ public class LoadUrlActivity extends BaseActivity {
                         boolean isToUrl = false;
                         if (!url.startsWith("http:") && !url.startsWith("https:")) {
                             try {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     LoadUrlActivity.this.startActivity(intent);
                                 }
