@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    android.os.Message message = Message.obtain(mHandler, UPDATE_TEXTVIEW);
+                    Message message = Message.obtain(mHandler, UPDATE_TEXTVIEW);
                     mHandler.sendMessage(message);
                     // Decremented after the message is sent, so the first tick shows 60 and the
                     // button turns clickable again about 61 seconds after the tap.
