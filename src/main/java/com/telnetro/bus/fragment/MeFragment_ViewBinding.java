@@ -25,17 +25,17 @@ public class MeFragment_ViewBinding implements Unbinder {
    * Each of these fields keeps a view that had a click listener attached, so unbind() can detach
    * that listener later.
    */
-  private View view2131231080;
-  private View view2131231074;
-  private View view2131231082;
-  private View view2131231079;
-  private View view2131231077;
-  private View view2131231072;
-  private View view2131231067;
-  private View view2131231070;
-  private View view2131231068;
-  private View view2131231081;
-  private View view2131231083;
+  private View viewRlSelectCity;
+  private View viewRlCurrentVersion;
+  private View viewRlToolSet;
+  private View viewRlOfflineMap;
+  private View viewRlMessageBook;
+  private View viewRlComplaint;
+  private View viewRlAboutUs;
+  private View viewRlChangeLanguage;
+  private View viewRlCallService;
+  private View viewRlShare;
+  private View viewRlUserCenter;
 
   @UiThread
   public MeFragment_ViewBinding(final MeFragment target, View source) {
@@ -60,7 +60,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     // field and the listener, and names both in the failure message.
     view = Utils.findRequiredView(source, R.id.rlSelectCity, "field 'mRlSelectCity' and method 'onClick'");
     target.mRlSelectCity = Utils.castView(view, R.id.rlSelectCity, "field 'mRlSelectCity'", RelativeLayout.class);
-    view2131231080 = view;
+    viewRlSelectCity = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // fast double tap opens only one screen or dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlCurrentVersion, "field 'mRlCurrentVersion' and method 'onClick'");
     target.mRlCurrentVersion = Utils.castView(view, R.id.rlCurrentVersion, "field 'mRlCurrentVersion'", RelativeLayout.class);
-    view2131231074 = view;
+    viewRlCurrentVersion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlCallService, "field 'mRlCallService' and method 'onClick'");
     target.mRlCallService = Utils.castView(view, R.id.rlCallService, "field 'mRlCallService'", RelativeLayout.class);
-    view2131231068 = view;
+    viewRlCallService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.mTvCallService = Utils.findRequiredViewAsType(source, R.id.tvCallService, "field 'mTvCallService'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlToolSet, "field 'mRlToolSet' and method 'onClick'");
     target.mRlToolSet = Utils.castView(view, R.id.rlToolSet, "field 'mRlToolSet'", RelativeLayout.class);
-    view2131231082 = view;
+    viewRlToolSet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     // branch for its id, so its clicks do nothing.
     view = Utils.findRequiredView(source, R.id.rlOfflineMap, "field 'mRlOfflineMap' and method 'onClick'");
     target.mRlOfflineMap = Utils.castView(view, R.id.rlOfflineMap, "field 'mRlOfflineMap'", RelativeLayout.class);
-    view2131231079 = view;
+    viewRlOfflineMap = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlMessageBook, "field 'mRlMessageBook' and method 'onClick'");
     target.mRlMessageBook = Utils.castView(view, R.id.rlMessageBook, "field 'mRlMessageBook'", RelativeLayout.class);
-    view2131231077 = view;
+    viewRlMessageBook = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlUserCenter, "field 'mRlUserCenter' and method 'onClick'");
     target.mRlUserCenter = Utils.castView(view, R.id.rlUserCenter, "field 'mRlUserCenter'", RelativeLayout.class);
-    view2131231083 = view;
+    viewRlUserCenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlComplaint, "field 'mRlComplaint' and method 'onClick'");
     target.mRlComplaint = Utils.castView(view, R.id.rlComplaint, "field 'mRlComplaint'", RelativeLayout.class);
-    view2131231072 = view;
+    viewRlComplaint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlAboutUs, "field 'mRlAboutUs' and method 'onClick'");
     target.mRlAboutUs = Utils.castView(view, R.id.rlAboutUs, "field 'mRlAboutUs'", RelativeLayout.class);
-    view2131231067 = view;
+    viewRlAboutUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlChangeLanguage, "field 'mRlChangeLanguage' and method 'onClick'");
     target.mRlChangeLanguage = Utils.castView(view, R.id.rlChangeLanguage, "field 'mRlChangeLanguage'", RelativeLayout.class);
-    view2131231070 = view;
+    viewRlChangeLanguage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rlShare, "field 'mRlShare' and method 'onClick'");
     target.mRlShare = Utils.castView(view, R.id.rlShare, "field 'mRlShare'", RelativeLayout.class);
-    view2131231081 = view;
+    viewRlShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -207,27 +207,27 @@ public class MeFragment_ViewBinding implements Unbinder {
 
     // Each listener holds target, so removing it breaks the reference from the view back to the
     // fragment. Every view stored during binding must be cleared here as well.
-    view2131231080.setOnClickListener(null);
-    view2131231080 = null;
-    view2131231074.setOnClickListener(null);
-    view2131231074 = null;
-    view2131231082.setOnClickListener(null);
-    view2131231082 = null;
-    view2131231079.setOnClickListener(null);
-    view2131231079 = null;
-    view2131231077.setOnClickListener(null);
-    view2131231077 = null;
-    view2131231072.setOnClickListener(null);
-    view2131231072 = null;
-    view2131231067.setOnClickListener(null);
-    view2131231067 = null;
-    view2131231070.setOnClickListener(null);
-    view2131231070 = null;
-    view2131231068.setOnClickListener(null);
-    view2131231068 = null;
-    view2131231081.setOnClickListener(null);
-    view2131231081 = null;
-    view2131231083.setOnClickListener(null);
-    view2131231083 = null;
+    viewRlSelectCity.setOnClickListener(null);
+    viewRlSelectCity = null;
+    viewRlCurrentVersion.setOnClickListener(null);
+    viewRlCurrentVersion = null;
+    viewRlToolSet.setOnClickListener(null);
+    viewRlToolSet = null;
+    viewRlOfflineMap.setOnClickListener(null);
+    viewRlOfflineMap = null;
+    viewRlMessageBook.setOnClickListener(null);
+    viewRlMessageBook = null;
+    viewRlComplaint.setOnClickListener(null);
+    viewRlComplaint = null;
+    viewRlAboutUs.setOnClickListener(null);
+    viewRlAboutUs = null;
+    viewRlChangeLanguage.setOnClickListener(null);
+    viewRlChangeLanguage = null;
+    viewRlCallService.setOnClickListener(null);
+    viewRlCallService = null;
+    viewRlShare.setOnClickListener(null);
+    viewRlShare = null;
+    viewRlUserCenter.setOnClickListener(null);
+    viewRlUserCenter = null;
   }
 }
