@@ -232,7 +232,7 @@ public class FollowFragment extends BaseFragment {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.content(content)//
                         .title(title)
-                        .style(1)
+                        .style(NormalDialog.STYLE_TWO)
                         .titleTextSize(23)
                         .btnText(getString(R.string.dialog_cancel), getString(R.string.dialog_ok))//
                         .btnTextColor(Color.parseColor("#383838"), Color.parseColor("#383838"))//
@@ -308,7 +308,7 @@ public class FollowFragment extends BaseFragment {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.content(content)//
                         .title(title)
-                        .style(1)
+                        .style(NormalDialog.STYLE_TWO)
                         .titleTextSize(23)
                         .btnText(getString(R.string.dialog_cancel), getString(R.string.dialog_ok))//
                         .btnTextColor(Color.parseColor("#383838"), Color.parseColor("#383838"))//
