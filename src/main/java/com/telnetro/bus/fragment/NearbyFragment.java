@@ -279,7 +279,7 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
             mLocationClient.onDestroy();
         }
     }
-    private void Location(double dbLat, double dbLng) {
+    private void location(double dbLat, double dbLng) {
         // A fix at exactly the same coordinates does nothing. A new position wipes all map
         // overlays, including station markers, and a new nearby-station request is sent.
         if (mMyLocation == null || mMyLocation.latitude != dbLat || mMyLocation.longitude != dbLng) {
@@ -321,7 +321,7 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
             // location stays.
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
-                Location(amapLocation.getLatitude(),amapLocation.getLongitude());
+                location(amapLocation.getLatitude(),amapLocation.getLongitude());
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo();
                 Log.e("debug",errText);

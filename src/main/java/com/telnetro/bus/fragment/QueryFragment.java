@@ -390,7 +390,7 @@ public class QueryFragment extends BaseFragment {
                     marqueeFactory.setOnItemClickListener(new MarqueeFactory.OnItemClickListener<TextView, String>() {
                         @Override
                         public void onItemClickListener(MarqueeFactory.ViewHolder<TextView, String> holder) {
-                            NormalDialogShowAd(adContentlst, holder.position);
+                            normalDialogShowAd(adContentlst, holder.position);
                         }
                     });
                     marqueeFactory.setData(adTitle);
@@ -411,7 +411,7 @@ public class QueryFragment extends BaseFragment {
      * Single-button dialog showing the full text of the tapped notice. The position comes from the
      * marquee holder and indexes adContentlst.
      */
-    private void NormalDialogShowAd(final List<String> adContentlst, final int position) {
+    private void normalDialogShowAd(final List<String> adContentlst, final int position) {
         final NormalDialog dialog = new NormalDialog(getActivity());
         dialog.content(adContentlst.get(position))
                 .title(getString(R.string.ad_content))
