@@ -460,8 +460,8 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
 
     public void showNearbyStation() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        List<NearbyStation.StationsBean> nearbyRouteList = AppBundle.getLstNearbyStation();
-        if (nearbyRouteList != null) {
+        List<NearbyStation.StationsBean> nearbyStationList = AppBundle.getLstNearbyStation();
+        if (nearbyStationList != null) {
             for (int i = 0; i < mStationMarkerLst.size(); i++) {
                 // Every old station marker is removed except the one whose info window the user
                 // opened (mMarker), so a rebuild does not close the open station. The kept marker
@@ -471,11 +471,11 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
                 }
             }
             mStationMarkerLst.clear();
-            for (int i = 0; i < nearbyRouteList.size(); i++) {
+            for (int i = 0; i < nearbyStationList.size(); i++) {
                 // Station coordinates arrive as GPS values and are converted to the map's own
                 // coordinate system before use. A null result skips the station, so it gets no
                 // marker and is left out of the camera bounds.
-                LatLng ll = gpsToAMap(nearbyRouteList.get(i).getStaLat(),nearbyRouteList.get(i).getStaLng());
+                LatLng ll = gpsToAMap(nearbyStationList.get(i).getStaLat(),nearbyStationList.get(i).getStaLng());
                 if (ll != null) {
                     View markerView = LayoutInflater.from(getActivity()).inflate(R.layout.marker, null);
                     ImageView view = (ImageView) markerView.findViewById(R.id.iv_station_marker);
@@ -483,7 +483,7 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
                     mo.position(ll);
                     mo.anchor(1.0f, 0.5f);
                     mo.icon(BitmapDescriptorFactory.fromView(markerView));
-                    mo.title(nearbyRouteList.get(i).getStaName());
+                    mo.title(nearbyStationList.get(i).getStaName());
                     mStationMarkerLst.add(mAMap.addMarker(mo));
                     builder.include(ll);
                     // The camera is refitted after each added station, so at the end the bounds
