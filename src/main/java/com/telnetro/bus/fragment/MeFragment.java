@@ -291,11 +291,11 @@ public class MeFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), SetAboutUsActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.rlChangeLanguage) {
-            String ppt = getResources().getString(R.string.change_language);
+            String title = getResources().getString(R.string.change_language);
             final String[] stringItems = {getString(R.string.chinese), getString(R.string.english)};
             // Item positions follow stringItems: 0 is Chinese and 1 is English.
             final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), stringItems, null);
-            dialog.title(ppt).cancelText(getString(R.string.dialog_cancel)).titleTextSize_SP(14.5f).show();
+            dialog.title(title).cancelText(getString(R.string.dialog_cancel)).titleTextSize_SP(14.5f).show();
             dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
