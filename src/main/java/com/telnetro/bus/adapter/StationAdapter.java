@@ -171,10 +171,10 @@ public class StationAdapter extends BaseAdapter {
 			holder.llytStationGoingto.setVisibility(View.GONE);
 			holder.llytStationArrive.setVisibility(View.GONE);
 
-			int TO = station.getToCount();
-			int AT = station.getAtCount();
+			int toCount = station.getToCount();
+			int atCount = station.getAtCount();
 			// 还有车未到本站
-			if (TO > 0) {
+			if (toCount > 0) {
 				holder.llytStationGoingto.setVisibility(View.VISIBLE);				
 				// On the station with index 1, the icon and count for a bus on its way are hidden,
 				// though the container is still made visible. A bus waiting there is labelled with
@@ -187,14 +187,14 @@ public class StationAdapter extends BaseAdapter {
 					holder.tvStationGoingto.setVisibility(View.VISIBLE);
 				}
 				
-				holder.tvStationGoingto.setText(TO + mContext.getResources().getString(R.string.bus_to));
+				holder.tvStationGoingto.setText(toCount + mContext.getResources().getString(R.string.bus_to));
 			}
 			// 有车已到本站
-			if (AT > 0) {
+			if (atCount > 0) {
 				if (staionIndex == 1) {
-					holder.tvStationArrive.setText(AT + mContext.getResources().getString(R.string.bus_resident));
+					holder.tvStationArrive.setText(atCount + mContext.getResources().getString(R.string.bus_resident));
 				} else {
-					holder.tvStationArrive.setText(AT + mContext.getResources().getString(R.string.bus_arrived));
+					holder.tvStationArrive.setText(atCount + mContext.getResources().getString(R.string.bus_arrived));
 				}
 				
 				holder.llytStationArrive.setVisibility(View.VISIBLE);
