@@ -42,8 +42,8 @@ public class QueryThread extends ServiceThread {
 				String ip = cityInfo.getServerIP();
 				int port = Integer.parseInt(cityInfo.getServerPort());
 
-				SocketAddress socKetAddrss = new InetSocketAddress(ip, port);
-				vcaSocket.connect(socKetAddrss, 10 * 1000);
+				SocketAddress socketAddress = new InetSocketAddress(ip, port);
+				vcaSocket.connect(socketAddress, 10 * 1000);
 
 				if (vcaIS == null) {
 					vcaIS = new DataInputStream(vcaSocket.getInputStream());
@@ -165,9 +165,9 @@ public class QueryThread extends ServiceThread {
 		int result = 0;
 		try {
 			vcaOS.write(data, 0, len);
-			String xxx = new String(data, "GBK");
+			String frameText = new String(data, "GBK");
 			
-			System.out.println(xxx + len);
+			System.out.println(frameText + len);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
