@@ -467,7 +467,7 @@ public class TcpRequestTask implements onReceiveListener {
                             default:
                                 // The dialog stays up when no listener is registered.
                                 if (mOnReceiveListener != null) {
-                                    mOnReceiveListener.onReceive(((String) msg.obj));
+                                    mOnReceiveListener.onReceive(action);
 
                                     dlgDismiss();
                                 }
