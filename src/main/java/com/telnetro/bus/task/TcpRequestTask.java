@@ -295,9 +295,8 @@ public class TcpRequestTask implements onReceiveListener {
 
         // Round-trips through Gson to get a plain copy of the list before placing it under
         // "routes".
-        String json = new Gson().toJson(lines);
-
         Gson gson = new Gson();
+        String json = gson.toJson(lines);
 
         List<OperatingLine> olList = gson.fromJson(json, new TypeToken<List<OperatingLine>>() {
         }.getType());
