@@ -153,7 +153,7 @@ public class TcpRequestTask implements onReceiveListener {
         HashMap<String, Object> map = new HashMap<>();
 
         // In HTTP mode, a route search starts again from page 1 with an empty result list, because
-        // HttpResponseRoute appends pages to that list.
+        // httpResponseRoute appends pages to that list.
         if (!AppBundle.isTcp()) {
             mPageIndex = 1;
             mHttpRouteList.clear();
@@ -481,7 +481,7 @@ public class TcpRequestTask implements onReceiveListener {
                     case UI_HTTP_OBTAIN_ROUTE:
                         final byte[] input = (byte[]) msg.obj;
                         if (input != null && input.length > 0) {
-                            HttpResponseRoute(input);
+                            httpResponseRoute(input);
                         } else {
                             dlgDismiss();
                         }
@@ -580,7 +580,7 @@ public class TcpRequestTask implements onReceiveListener {
      * Pages accumulate until the list reaches the total the parser reports, for example 20 of 35
      * advances to page 2, and only then is the listener told with "0xA3".
      */
-    private void HttpResponseRoute(byte[] input) {
+    private void httpResponseRoute(byte[] input) {
         try {
             InputStream response = new ByteArrayInputStream(input);
             StringBuffer sbRoutes = new StringBuffer();
