@@ -68,7 +68,7 @@ public class TcpRequestTask implements onReceiveListener {
 
     private String mapClassInfo;
 
-    private String map2Json;
+    private String mRunningLineJson;
 
     private int mCmdType;
 
@@ -302,7 +302,7 @@ public class TcpRequestTask implements onReceiveListener {
         }.getType());
 
         map.put("routes", olList);
-        map2Json = JsonUtil.toJson(map);
+        mRunningLineJson = JsonUtil.toJson(map);
 
         return tcpRequest(89);
     }
@@ -537,7 +537,7 @@ public class TcpRequestTask implements onReceiveListener {
            }
            else if (mCmdType == 89) {
                 mFrameBuf.clear();
-                mFrameBuf.put(map2Json.getBytes("GBK"));
+                mFrameBuf.put(mRunningLineJson.getBytes("GBK"));
             }else if(mCmdType == 83)
            {
                mFrameBuf.clear();
