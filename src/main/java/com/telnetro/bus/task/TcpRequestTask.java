@@ -14,6 +14,7 @@ import com.telnetro.bus.R;
 import com.telnetro.bus.app.AppManager;
 import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.bean.Bus;
+import com.telnetro.bus.bean.FrameBundle;
 import com.telnetro.bus.bean.OperatingLine;
 import com.telnetro.bus.bean.Route;
 import com.telnetro.bus.bean.Station;
@@ -191,10 +192,10 @@ public class TcpRequestTask implements onReceiveListener {
         String cityName = AppBundle.getDefaultCityName();
         // Both branches send command 83, so the city-name check has no effect on what is sent.
         if (route.isEmpty() && (cityName != null && !cityName.equals("厦门公交"))) {
-            return tcpRequest(83);
+            return tcpRequest(FrameBundle.QUERY_BUS_CLASS_INFO);
         }
 
-        return tcpRequest(83);
+        return tcpRequest(FrameBundle.QUERY_BUS_CLASS_INFO);
 
     }
 
@@ -208,7 +209,7 @@ public class TcpRequestTask implements onReceiveListener {
             if (stationName.isEmpty()) {
                 dlgShow();
             }
-            return tcpRequest(163);
+            return tcpRequest(FrameBundle.FRAME_BUS_QUERY_LINE_ORDER);
         }
 
         return false;
@@ -225,14 +226,14 @@ public class TcpRequestTask implements onReceiveListener {
         mNearbyStation = JsonUtil.toJson(map);
 
 
-        return tcpRequest(91);
+        return tcpRequest(FrameBundle.QUERY_NEARBY_STATION);
     }
 
     public boolean tcpRequestStation(String stationName) {
         if (AppBundle.isTcp()) {
             mFrameBuf.clear();
             mFrameBuf.put(stationName.getBytes(Charset.forName("GBK")));
-            return tcpRequest(2);
+            return tcpRequest(FrameBundle.FRAME_BUS_QUERY_STATION);
         }
 
         return false;
@@ -252,7 +253,7 @@ public class TcpRequestTask implements onReceiveListener {
 
         Logger.json(reqRouteStation);
 
-        return tcpRequest(81);
+        return tcpRequest(FrameBundle.FRAME_BUS_QUERY_LINE_NEW);
     }
 
     public boolean tcpRequestTansferSolution(String starSta, String endSta) {
@@ -304,7 +305,7 @@ public class TcpRequestTask implements onReceiveListener {
         map.put("routes", olList);
         mRunningLineJson = JsonUtil.toJson(map);
 
-        return tcpRequest(89);
+        return tcpRequest(FrameBundle.QUERY_BUS_OPERATING_LINES);
     }
 
     /**
@@ -347,10 +348,10 @@ public class TcpRequestTask implements onReceiveListener {
 
         String cityName = AppBundle.getDefaultCityName();
         if (route.isEmpty() && (cityName != null && !cityName.equals("厦门公交"))) {
-            return tcpRequest(83);
+            return tcpRequest(FrameBundle.QUERY_BUS_CLASS_INFO);
         }
 
-        return tcpRequest(83);
+        return tcpRequest(FrameBundle.QUERY_BUS_CLASS_INFO);
 
     }
 
@@ -374,7 +375,7 @@ public class TcpRequestTask implements onReceiveListener {
                         mFrameBuf.put((byte) 0);
                     }
                     mFrameBuf.put(pp.busNumber.getBytes(Charset.forName("GBK")));
-                    return tcpRequest(6);
+                    return tcpRequest(FrameBundle.FRAME_BUS_QUERY_Vehicle);
                 } else {
                     map.put("rid", pp.routeId);
                     map.put("upDown", pp.upOrDown);
@@ -386,7 +387,7 @@ public class TcpRequestTask implements onReceiveListener {
                     mRequestJson = JsonUtil.toJson(map);
                 }
 
-                return tcpRequest(84);
+                return tcpRequest(FrameBundle.QUERY_BUS_LOCATION);
 
             }
 
@@ -426,7 +427,7 @@ public class TcpRequestTask implements onReceiveListener {
 
         // Runs even when building the map failed, in which case mAdStr may still hold an earlier
         // value or be null.
-        return tcpRequest(90);
+        return tcpRequest(FrameBundle.QUERY_BUS_AD_CONTENT);
     }
 
     public boolean tcpRequestTransferSolution(String starSta, String endSta) {
@@ -436,7 +437,7 @@ public class TcpRequestTask implements onReceiveListener {
 
         mTransSolus = JsonUtil.toJson(map);
 
-        return tcpRequest(85);
+        return tcpRequest(FrameBundle.QUERY_BUS_TRANSFER_SOLUTION);
     }
 
     private Handler mHandler = new Handler() {
@@ -527,30 +528,30 @@ public class TcpRequestTask implements onReceiveListener {
 
 
             // JSON 请求体按命令类型写入帧缓冲
-           if (mCmdType == 81) {
+           if (mCmdType == FrameBundle.FRAME_BUS_QUERY_LINE_NEW) {
                 mFrameBuf.clear();
                 mFrameBuf.put(reqRouteStation.getBytes("GBK"));
-            }else if(mCmdType == 84)
+            }else if(mCmdType == FrameBundle.QUERY_BUS_LOCATION)
            {
                mFrameBuf.clear();
                mFrameBuf.put(mRequestJson.getBytes("GBK"));
            }
-           else if (mCmdType == 89) {
+           else if (mCmdType == FrameBundle.QUERY_BUS_OPERATING_LINES) {
                 mFrameBuf.clear();
                 mFrameBuf.put(mRunningLineJson.getBytes("GBK"));
-            }else if(mCmdType == 83)
+            }else if(mCmdType == FrameBundle.QUERY_BUS_CLASS_INFO)
            {
                mFrameBuf.clear();
                mFrameBuf.put(mapClassInfo.getBytes("GBK"));
-           }else if(mCmdType == 90)
+           }else if(mCmdType == FrameBundle.QUERY_BUS_AD_CONTENT)
            {
                mFrameBuf.clear();
                mFrameBuf.put(mAdStr.getBytes("GBK"));
-           }else if(mCmdType == 85)
+           }else if(mCmdType == FrameBundle.QUERY_BUS_TRANSFER_SOLUTION)
            {
                mFrameBuf.clear();
                mFrameBuf.put(mTransSolus.getBytes("GBK"));
-           }else if(mCmdType == 91)
+           }else if(mCmdType == FrameBundle.QUERY_NEARBY_STATION)
            {
                mFrameBuf.clear();
                mFrameBuf.put(mNearbyStation.getBytes("GBK"));
