@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.bean.City;
+import com.telnetro.bus.task.TcpRequestTask;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -101,7 +102,7 @@ public class QueryThread extends ServiceThread {
 
 			if (initSockAndStream() != 0) {
 
-				sendMsgToHandler(1, "com.telnetro.app.tcp0x101");
+				sendMsgToHandler(TcpRequestTask.UI_RECEIVE_DATA, "com.telnetro.app.tcp0x101");
 				return;
 
 			}
@@ -131,7 +132,7 @@ public class QueryThread extends ServiceThread {
 
 					if ( result == 3 ) {
 
-						sendMsgToHandler(1, "com.telnetro.app.tcp0x102");
+						sendMsgToHandler(TcpRequestTask.UI_RECEIVE_DATA, "com.telnetro.app.tcp0x102");
 						break;
 					}
 

@@ -17,6 +17,7 @@ import com.telnetro.bus.bean.Route;
 import com.telnetro.bus.bean.Station;
 import com.telnetro.bus.bean.Transfer;
 import com.telnetro.bus.bean.TransferSolutions;
+import com.telnetro.bus.task.TcpRequestTask;
 import com.telnetro.bus.utils.JsonUtil;
 
 import java.io.DataInputStream;
@@ -169,7 +170,7 @@ public abstract class ServiceThread extends Thread {
             e.printStackTrace();
             return -2;
         }
-        sendMsgToHandler(1, action);
+        sendMsgToHandler(TcpRequestTask.UI_RECEIVE_DATA, action);
         return 0;
     }
 
