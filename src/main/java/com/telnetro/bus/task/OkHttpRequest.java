@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
  * tells the listener which request answered.
  */
 public class OkHttpRequest {
-    private static OkHttpRequest mHttpRequestTask;
+    private static OkHttpRequest sInstance;
 
     private static String BASE_URL = "http://203.0.113.10:9999/AppApiServer";
 
@@ -57,10 +57,10 @@ public class OkHttpRequest {
      * client is built here.
      */
     public static OkHttpRequest getInstance() {
-        if (mHttpRequestTask == null) {
-            mHttpRequestTask = new OkHttpRequest();
+        if (sInstance == null) {
+            sInstance = new OkHttpRequest();
         }
-        return mHttpRequestTask;
+        return sInstance;
     }
 
     /**
