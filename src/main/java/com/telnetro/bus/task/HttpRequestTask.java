@@ -39,8 +39,8 @@ public class HttpRequestTask {
         }
     }
 
-    public void appStatis(Handler handler, String url, String classInfo, int messageCode) {
-        HttpUtil.appStatis(url, classInfo, handler, messageCode);
+    public void appStatis(Handler handler, String url, String json, int messageCode) {
+        HttpUtil.appStatis(url, json, handler, messageCode);
     }
 
     public void askAllCity(Handler handler, int messageCode) {
