@@ -224,11 +224,8 @@ public class AppBundle {
         return isTcp;
     }
 
-    /**
-     * The parameter is named isTest but is stored into isTcp.
-     */
-    public static void setTcp(boolean isTest) {
-        AppBundle.isTcp = isTest;
+    public static void setTcp(boolean isTcp) {
+        AppBundle.isTcp = isTcp;
     }
 
     /**
