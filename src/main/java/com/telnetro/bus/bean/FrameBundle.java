@@ -201,8 +201,7 @@ public class FrameBundle {
 			    	frameBundleState = FS_BODY_READY;
 			    	// Trims the buffer to the bytes actually kept, so callers can use the array
 			    	// length.
-			    	byte[] ptmp = Arrays.copyOfRange(frameBundleBody, 0, totalFrameBundleBodyLen);
-			    	frameBundleBody = ptmp;
+			    	frameBundleBody = Arrays.copyOfRange(frameBundleBody, 0, totalFrameBundleBodyLen);
 					// 0 is the only success result; every other path returns -1.
 					return 0;
 			    }else {
