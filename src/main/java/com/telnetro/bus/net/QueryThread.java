@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.telnetro.bus.bean.AppBundle;
 import com.telnetro.bus.bean.City;
+import com.telnetro.bus.task.TcpRequestTask;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -42,8 +43,8 @@ public class QueryThread extends ServiceThread {
 				String ip = cityInfo.getServerIP();
 				int port = Integer.parseInt(cityInfo.getServerPort());
 
-				SocketAddress socKetAddrss = new InetSocketAddress(ip, port);
-				vcaSocket.connect(socKetAddrss, 10 * 1000);
+				SocketAddress socketAddress = new InetSocketAddress(ip, port);
+				vcaSocket.connect(socketAddress, 10 * 1000);
 
 				if (vcaIS == null) {
 					vcaIS = new DataInputStream(vcaSocket.getInputStream());
@@ -101,7 +102,7 @@ public class QueryThread extends ServiceThread {
 
 			if (initSockAndStream() != 0) {
 
-				sendMsgToHandler(1, "com.telnetro.app.tcp0x101");
+				sendMsgToHandler(TcpRequestTask.UI_RECEIVE_DATA, "com.telnetro.app.tcp0x101");
 				return;
 
 			}
@@ -131,7 +132,7 @@ public class QueryThread extends ServiceThread {
 
 					if ( result == 3 ) {
 
-						sendMsgToHandler(1, "com.telnetro.app.tcp0x102");
+						sendMsgToHandler(TcpRequestTask.UI_RECEIVE_DATA, "com.telnetro.app.tcp0x102");
 						break;
 					}
 
@@ -165,9 +166,9 @@ public class QueryThread extends ServiceThread {
 		int result = 0;
 		try {
 			vcaOS.write(data, 0, len);
-			String xxx = new String(data, "GBK");
+			String frameText = new String(data, "GBK");
 			
-			System.out.println(xxx + len);
+			System.out.println(frameText + len);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
