@@ -90,7 +90,7 @@ public class PersistentCookieStore {
         return result;
     }
 
-    /** Every stored cookie. */
+    /** The preference key a cookie is stored under: its name, domain and path. */
     private static String keyOf(Cookie cookie) {
         return KEY_PREFIX + cookie.name() + "@" + cookie.domain() + cookie.path();
     }
