@@ -402,7 +402,7 @@ public class MenuActivity extends BaseActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.content(prpt)//
                     .title(getString(R.string.dialog_title))//
-                    .style(1)//
+                    .style(NormalDialog.STYLE_TWO)//
                     .titleTextSize(23)//
                     .btnText(getString(R.string.dialog_cancel), getString(R.string.dialog_ok))//
                     .btnTextColor(Color.parseColor("#383838"), Color.parseColor("#383838"))//

@@ -220,7 +220,7 @@ public class SetChangeCityActivity extends Activity {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.content(getString(R.string.change_city_prompt))//
 							.title(getString(R.string.dialog_title))//
-							.style(1)//
+							.style(NormalDialog.STYLE_TWO)//
 							.titleTextSize(23)//
 							.btnText(getString(R.string.dialog_cancel), getString(R.string.dialog_ok))//
 							.btnTextColor(Color.parseColor("#383838"), Color.parseColor("#383838"))//
@@ -253,7 +253,7 @@ public class SetChangeCityActivity extends Activity {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.content(getString(R.string.change_city_prompt))//
 							.title(getString(R.string.dialog_title))//
-							.style(1)//
+							.style(NormalDialog.STYLE_TWO)//
 							.titleTextSize(23)//
 							.btnText(getString(R.string.dialog_cancel), getString(R.string.dialog_ok))//
 							.btnTextColor(Color.parseColor("#383838"), Color.parseColor("#383838"))//
