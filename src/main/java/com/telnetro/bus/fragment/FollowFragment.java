@@ -460,7 +460,7 @@ public class FollowFragment extends BaseFragment {
             case R.id.llytAddAttention:
                 Intent intent = new Intent();
                 // searchType 1 opens the search screen in the mode for adding a saved item.
-                intent.putExtra("searchType", 1);
+                intent.putExtra("searchType", SearchActivity.ROUTE_SEARCH);
                 intent.setClass(getActivity(), SearchActivity.class);
                 startActivity(intent);
                 break;

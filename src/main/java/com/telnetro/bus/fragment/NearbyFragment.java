@@ -222,8 +222,8 @@ public class NearbyFragment extends BaseFragment implements LocationSource,
             case R.id.ivSearch:
             case R.id.tvRouteNumber:
                 intent = new Intent();
-                // searchType 1 tells SearchActivity which search mode to open.
-                intent.putExtra("searchType",1);
+                // searchType tells SearchActivity which search mode to open.
+                intent.putExtra("searchType", SearchActivity.ROUTE_SEARCH);
                 intent.setClass(getActivity(), SearchActivity.class);
                 startActivity(intent);
                 break;

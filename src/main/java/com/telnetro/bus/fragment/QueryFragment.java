@@ -691,13 +691,13 @@ public class QueryFragment extends BaseFragment {
                 Intent fromIt = new Intent();
                 // searchType 2 opens station search for a result. searchType 1 (route number) is
                 // started without a result.
-                fromIt.putExtra("searchType", 2);
+                fromIt.putExtra("searchType", SearchActivity.STATION_SEARCH);
                 fromIt.setClass(getActivity(), SearchActivity.class);
                 startActivityForResult(fromIt, 1);
                 break;
             case R.id.tvToStation:
                 Intent toIt = new Intent();
-                toIt.putExtra("searchType", 2);
+                toIt.putExtra("searchType", SearchActivity.STATION_SEARCH);
                 toIt.setClass(getActivity(), SearchActivity.class);
                 startActivityForResult(toIt, 2);
                 break;
@@ -706,7 +706,7 @@ public class QueryFragment extends BaseFragment {
                 break;
             case R.id.tvRouteNumber:
                 Intent intent2 = new Intent();
-                intent2.putExtra("searchType", 1);
+                intent2.putExtra("searchType", SearchActivity.ROUTE_SEARCH);
                 intent2.setClass(getActivity(), SearchActivity.class);
                 startActivity(intent2);
                 break;
