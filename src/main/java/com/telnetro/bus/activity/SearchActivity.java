@@ -129,8 +129,6 @@ public class SearchActivity extends BaseActivity {
 					// 惠州公交站点
 					if (AppBundle.getCurrentCityInfo().getName()
 							.equals("惠州公交")) {
-						Double.parseDouble(mItemList
-								.get(position).get("lat").toString());
 						AppBundle.setLat(Double.parseDouble(mItemList
 								.get(position).get("lat").toString()));
 						AppBundle.setLng(Double.parseDouble(mItemList
@@ -183,9 +181,6 @@ public class SearchActivity extends BaseActivity {
 			for (int j = mHzStationList.size() - 1; j > i; j--) {
 				if (mHzStationList.get(i).getStationName()
 						.equals(mHzStationList.get(j).getStationName())) {
-					mHzStationList.get(j).getStationLongitude();
-					mHzStationList.get(j).getStationLatitude();
-
 					mHzStationList.remove(j);
 				}
 			}
@@ -710,10 +705,6 @@ public class SearchActivity extends BaseActivity {
 						response = new ByteArrayInputStream(input);
 						List<Station> stationlst = XmlParser.parseStation(response);
 						AppBundle.setLstHzStation(stationlst);
-						for (int i = 0; i < stationlst.size(); i++) {
-							stationlst.get(i).getStationLatitude();
-							stationlst.get(i).getStationLongitude();
-						}
 					}
 					// These two steps run even when the payload is null, then using whatever
 					// station list AppBundle already holds.
